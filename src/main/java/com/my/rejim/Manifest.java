@@ -1,0 +1,10 @@
+package com.my.rejim;
+
+public final class Manifest {
+    public static final class permission {
+        /**
+         * The name is the application ID followed by ".permission.C2D_MESSAGE".
+         */
+        public static final String C2D_MESSAGE = "com.my.rejim.permission.C2D_MESSAGE";
+    }
+}
