@@ -182,9 +182,9 @@ public class MainPage extends AppCompatActivity {
 
        // lastDay is what onPause or onDestroy saved last time. It defaults to 1 on first use.
        lastDay = sp.getInt("lastDay",1);
-       // The request is asynchronous, so the text fills in later. Here lastDay is passed unchanged
-       // as the array index.
-       getMainRejim("tbl_diet" + CET, lastDay);
+       // The request is asynchronous, so the text fills in later. lastDay is 1-based, so day 1
+       // reads element 0.
+       getMainRejim("tbl_diet" + CET, lastDay - 1);
        dayCounter = lastDay;
 
        // This first call fills limitedDay and installs the real next and previous handlers via

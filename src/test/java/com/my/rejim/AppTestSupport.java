@@ -1,0 +1,125 @@
+package com.my.rejim;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import rejimserver.RejimServer;
+
+/**
+ * Test helpers: the server stand-in on the port that http.proxyPort names, waiting for Volley's
+ * answers on the main looper, and following the activities the app starts.
+ */
+public abstract class AppTestSupport {
+
+    protected static RejimServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new RejimServer(RejimServer.CONTENT);
+        server.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    protected static SharedPreferences settings() {
+        return G.context.getSharedPreferences("setting", 0);
+    }
+
+    /** Runs the main looper until the condition holds (a Volley answer has been shown). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Advances the clock past the menu fade, so the clicked item's action runs. */
+    protected static void fade() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        fade();
+    }
+
+    protected static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        fade();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
+    }
+
+    protected static Dialog dialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog shown", dialog);
+        return dialog;
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(G.context, type));
+    }
+
+    /** The intent of the activity the given one started last, or null. */
+    protected static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Starts the activity the given one started last, as the system would. */
+    protected static Activity follow(Activity activity) throws ClassNotFoundException {
+        Intent intent = next(activity);
+        assertNotNull("no activity started", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return start(type, intent);
+    }
+
+    protected static boolean visible(Activity activity, int id) {
+        return activity.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+}
