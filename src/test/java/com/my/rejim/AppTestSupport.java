@@ -12,13 +12,18 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import org.json.JSONArray;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Scanner;
 import java.util.function.BooleanSupplier;
 
 import rejimserver.RejimServer;
@@ -40,6 +45,13 @@ public abstract class AppTestSupport {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** What the server answers to G.Domain_URL + path, for expected values. */
+    protected static JSONArray fetch(String path) throws Exception {
+        try (InputStream in = new URL(G.Domain_URL + path).openStream()) {
+            return new JSONArray(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next());
+        }
     }
 
     protected static SharedPreferences settings() {
@@ -106,14 +118,14 @@ public abstract class AppTestSupport {
         return start(type, new Intent(G.context, type));
     }
 
-    /** The intent of the activity the given one started last, or null. */
+    /** The intent of the next activity started and not yet followed, or null. */
     protected static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).peekNextStartedActivity();
     }
 
-    /** Starts the activity the given one started last, as the system would. */
+    /** Starts that activity, as the system would. */
     protected static Activity follow(Activity activity) throws ClassNotFoundException {
-        Intent intent = next(activity);
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         assertNotNull("no activity started", intent);
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return start(type, intent);
