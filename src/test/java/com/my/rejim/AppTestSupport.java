@@ -54,6 +54,12 @@ public abstract class AppTestSupport {
         }
     }
 
+    /** A number that has passed the operator's subscription check, saved as the app saves it. */
+    protected static SharedPreferences.Editor signedUp(String mobile) {
+        server.subscribe(mobile);
+        return settings().edit().putString("mobile", mobile).putString("register", "ok");
+    }
+
     protected static SharedPreferences settings() {
         return G.context.getSharedPreferences("setting", 0);
     }

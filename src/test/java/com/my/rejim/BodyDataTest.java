@@ -26,6 +26,7 @@ public class BodyDataTest extends AppTestSupport {
 
     @Test
     public void bodyDataGoesToDietTypeWithTheExtras() {
+        signedUp("989126666666").commit();
         Activity3 activity = start(Activity3.class);
         ((NumberPicker) activity.findViewById(R.id.numpick1)).setValue(170);
         ((NumberPicker) activity.findViewById(R.id.numpick2)).setValue(66);
@@ -84,7 +85,7 @@ public class BodyDataTest extends AppTestSupport {
 
     @Test
     public void dietTypeShowsFiguresAndStoresTheProfile() {
-        settings().edit().putString("mobile", "989126666666").commit();
+        signedUp("989126666666").commit();
         Activity4 activity = dietType();
         assertEquals("22.8", text(activity, R.id.txt_act4_title6));
         assertEquals("57.2", text(activity, R.id.txt_act4_title66));

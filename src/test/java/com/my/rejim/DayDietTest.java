@@ -33,11 +33,10 @@ public class DayDietTest extends AppTestSupport {
 
     /** A subscribed user whose plan started now, with a stored profile at calorie level 15. */
     private static ActivityController<MainPage> mainPage(Intent intent) {
-        server.subscribe(MOBILE);
-        server.user(MOBILE).put("timeHouer", "" + System.currentTimeMillis() / 60000);
-        settings().edit().putString("mobile", MOBILE).putString("CET", "15").putString("ghad", "170")
+        signedUp(MOBILE).putString("CET", "15").putString("ghad", "170")
                 .putString("weightKG", "66").putString("old", "20").putString("sex", "1")
                 .putString("active", "1").putString("rejimType", "1").putString("hand", "15").commit();
+        server.user(MOBILE).put("timeHouer", "" + System.currentTimeMillis() / 60000);
         return Robolectric.buildActivity(MainPage.class, intent).setup();
     }
 

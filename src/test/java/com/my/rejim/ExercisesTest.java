@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ExercisesTest extends AppTestSupport {
 
     private static ActivitySeeNarmesh routine(int button) throws Exception {
+        signedUp("989120000008").commit();
         ActivityTypeNarmesh types = start(ActivityTypeNarmesh.class);
         types.findViewById(button).performClick();
         ActivitySeeNarmesh exercises = (ActivitySeeNarmesh) follow(types);

@@ -19,7 +19,7 @@ public class HelpAndExitTest extends AppTestSupport {
 
     @Test
     public void helpShowsTheGuideAndSendsFeedback() throws Exception {
-        settings().edit().putString("mobile", MOBILE).commit();
+        signedUp(MOBILE).commit();
         ActivityHelp help = start(ActivityHelp.class);
         waitFor(() -> text(help, R.id.txt_guid).length() > 0);
         assertEquals(fetch("/getguid.php").getJSONObject(0).getString("guide_content") + "...", text(help, R.id.txt_guid));
@@ -31,6 +31,7 @@ public class HelpAndExitTest extends AppTestSupport {
 
     @Test
     public void emptyFeedbackIsRefused() {
+        signedUp(MOBILE).commit();
         ActivityHelp help = start(ActivityHelp.class);
         click(help, R.id.btn_act_help_ok);
         assertEquals("متن خالی است", toast());
@@ -38,8 +39,7 @@ public class HelpAndExitTest extends AppTestSupport {
 
     @Test
     public void leavingThePlanClearsTheProfileAndRestarts() {
-        server.subscribe(MOBILE);
-        settings().edit().putString("mobile", MOBILE).putString("register", "ok").putString("ghad", "170")
+        signedUp(MOBILE).putString("ghad", "170")
                 .putString("mobile_enter", MOBILE).commit();
         ActivityExitPage exit = start(ActivityExitPage.class);
         ((EditText) exit.findViewById(R.id.edt_act_exit)).setText("گران است");
@@ -56,6 +56,7 @@ public class HelpAndExitTest extends AppTestSupport {
 
     @Test
     public void signUpDrawerOpensLeaveAndHelpWithoutDietItems() throws Exception {
+        signedUp(MOBILE).commit();
         Activity3 body = start(Activity3.class);
         click(body, R.id.lin_menu_1);
         ActivityExitPage exit = (ActivityExitPage) follow(body);

@@ -99,20 +99,15 @@ public class SignUpTest extends AppTestSupport {
     }
 
     @Test
-    public void smsFromTheOperatorFillsTheCode() {
+    public void onlyAnSmsFromTheOperatorFillsTheCode() {
         Activity2 activity = codeScreen("989125555555");
         shadowOf(activity).setCurrentFocus(activity.findViewById(R.id.edt_act2_code));
+        activity.sendBroadcast(sms("9831111111", "کد شما 4321 است"));
+        waitFor(() -> true);
+        assertEquals("", text(activity, R.id.edt_act2_code));
         activity.sendBroadcast(sms("9830000000", "کد شما 1234 است"));
         waitFor(() -> true);
         assertEquals("1234", text(activity, R.id.edt_act2_code));
-    }
-
-    @Test
-    public void smsFromAnotherNumberIsIgnored() {
-        Activity2 activity = codeScreen("989125555555");
-        activity.sendBroadcast(sms("9831111111", "کد شما 1234 است"));
-        waitFor(() -> true);
-        assertEquals("", text(activity, R.id.edt_act2_code));
     }
 
     @Test

@@ -22,8 +22,7 @@ public class WeightLogTest extends AppTestSupport {
     private static final String MOBILE = "989128888888";
 
     private static ActivitySaveWeight weightLog() {
-        server.subscribe(MOBILE);
-        settings().edit().putString("mobile", MOBILE).putString("weightKG", "66").putString("weightG", "5").commit();
+        signedUp(MOBILE).putString("weightKG", "66").putString("weightG", "5").commit();
         ActivitySaveWeight activity = start(ActivitySaveWeight.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4500));
         return activity;
