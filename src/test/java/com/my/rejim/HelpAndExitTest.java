@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -68,6 +70,11 @@ public class HelpAndExitTest extends AppTestSupport {
         ActivityHelp help = (ActivityHelp) follow(body);
         assertFalse(visible(help, R.id.lin_menu0));
         assertFalse(visible(help, R.id.lin_menu2));
+
+        click(body, R.id.lin_menu_3);
+        Dialog laws = dialog();
+        waitFor(() -> laws.findViewById(R.id.avloading).getVisibility() == View.GONE);
+        assertEquals(fetch("/getFaq.php").getJSONObject(0).getString("faq_question"), text(laws, R.id.txt_matn));
 
         ActivityHelp fromDiet = start(ActivityHelp.class, new Intent(G.context, ActivityHelp.class));
         assertTrue(visible(fromDiet, R.id.lin_menu0));
