@@ -242,7 +242,8 @@ public class ActivityExitPage extends AppCompatActivity {
                     @Override
                     public void onAnimationEnd(Animation arg0) {
 
-                        // This entry leads to the current page, so it only closes the drawer.
+                        // Opens the help page and closes the drawer.
+                        startActivity(new Intent(ActivityExitPage.this, ActivityHelp.class));
                         closeDrawer();
 
                     }

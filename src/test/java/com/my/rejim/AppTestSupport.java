@@ -29,8 +29,8 @@ import java.util.function.BooleanSupplier;
 import rejimserver.RejimServer;
 
 /**
- * Test helpers: the server stand-in on the port that http.proxyPort names, waiting for Volley's
- * answers on the main looper, and following the activities the app starts.
+ * Test helpers: the server stand-in on the ports that http.proxyPort and https.proxyPort name,
+ * waiting for Volley's answers on the main looper, and following the activities the app starts.
  */
 public abstract class AppTestSupport {
 
@@ -40,6 +40,7 @@ public abstract class AppTestSupport {
     public static void startServer() throws Exception {
         server = new RejimServer(RejimServer.CONTENT);
         server.start(Integer.parseInt(System.getProperty("http.proxyPort")));
+        server.startHttps(Integer.parseInt(System.getProperty("https.proxyPort")));
     }
 
     @AfterClass
@@ -66,9 +67,14 @@ public abstract class AppTestSupport {
 
     /** Runs the main looper until the condition holds (a Volley answer has been shown). */
     protected static void waitFor(BooleanSupplier condition) {
+        waitFor(Duration.ZERO, condition);
+    }
+
+    /** The same, advancing the clock by step each round (Picasso's batch delay runs on it). */
+    protected static void waitFor(Duration step, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -65,6 +65,12 @@ public class HelpAndExitTest extends AppTestSupport {
         assertFalse(visible(exit, R.id.lin_menu0));
         assertFalse(visible(exit, R.id.lin_menu2));
         assertTrue(visible(exit, R.id.lin_menu3));
+        click(exit, R.id.lin_menu4);
+        assertEquals(null, next(exit));
+        click(exit, R.id.lin_menu1);
+        Intent toHelp = next(exit);
+        assertEquals(ActivityHelp.class.getName(), toHelp.getComponent().getClassName());
+        assertFalse(toHelp.hasExtra("ACT"));
 
         click(body, R.id.lin_menu_2);
         ActivityHelp help = (ActivityHelp) follow(body);
