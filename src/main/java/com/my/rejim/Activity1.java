@@ -176,7 +176,9 @@ public class Activity1 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.INVISIBLE);
+                btn_ok.setEnabled(true);
+                Toast.makeText(G.context,"عملیات با خطا مواجه شد، لطفا از دوباره شماره موبایل تان را وارد کرده و بر روی دکمه تایید شماره بزنید.",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -191,7 +193,7 @@ public class Activity1 extends AppCompatActivity {
 
     private void checkNumberFromHamrah1(String mobile) {
 
-        String urlJsonArry = "http://api.example/robottest/hamrahsms.php?mobile=" + mobile;
+        String urlJsonArry = "https://api.example/robottest/hamrahsms.php?mobile=" + mobile;
         loading.setVisibility(View.VISIBLE);
         btn_ok.setEnabled(false);
 
@@ -249,7 +251,9 @@ public class Activity1 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.INVISIBLE);
+                btn_ok.setEnabled(true);
+                Toast.makeText(G.context,"عملیات با خطا مواجه شد، لطفا از دوباره شماره موبایل تان را وارد کرده و بر روی دکمه تایید شماره بزنید.",Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -264,7 +268,7 @@ public class Activity1 extends AppCompatActivity {
     private void saveRecordInTblUser(final String mobile){
 
 
-        String urlJsonArry="http://api.example/robottest/saveNumberInTbl.php?mobile="+mobile;
+        String urlJsonArry="https://api.example/robottest/saveNumberInTbl.php?mobile="+mobile;
         JsonArrayRequest req=new JsonArrayRequest(urlJsonArry, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {

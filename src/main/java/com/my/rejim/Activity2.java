@@ -172,7 +172,7 @@ public class Activity2 extends AppCompatActivity {
 
     private void checkregCode(String mobile, String regCode) {
 
-        String urlJsonArry = "http://api.example/robottest/hamrahtext.php?mobile=" + mobile + "&regCode=" + regCode;
+        String urlJsonArry = "https://api.example/robottest/hamrahtext.php?mobile=" + mobile + "&regCode=" + regCode;
         loading.setVisibility(View.VISIBLE);
         btn_ok.setEnabled(false);
 
@@ -200,7 +200,10 @@ public class Activity2 extends AppCompatActivity {
 
                         Log.i("YYYYYYYYYYYYY", "3333");
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(Activity2.this.getApplicationContext());
-                        startActivity(intent);
+                        // The number check may already have opened Activity3 (aaa 2).
+                        if (aaa != 2)
+                            startActivity(intent);
+                        aaa = 2;
 
                     } else {
                         Toast.makeText(G.context, "کد تایید اشتباه است و یا سیستم دچار مشکل شده است، لطفا مجددا کد تایید را وارد کنید و در صورت ناموفق بودن، اپلیکیشن را خارج نموده و یا بر روی دکمه بازگشت موبایل تان بزنید و 5 دقیقه بعد مجددا اقدام به ثبت نام کنید.", Toast.LENGTH_LONG).show();
@@ -218,7 +221,8 @@ public class Activity2 extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.GONE);
+                btn_ok.setEnabled(true);
             }
         });
 
@@ -308,7 +312,8 @@ public class Activity2 extends AppCompatActivity {
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                            startActivity(intent);
+                            if (aaa != 2)
+                                startActivity(intent);
                             aaa=2;
                         }else {
                             Log.i("TTTTTTTT", vas_enabled+"222222222");

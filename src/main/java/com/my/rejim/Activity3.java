@@ -452,7 +452,7 @@ public class Activity3 extends AppCompatActivity {
         NumberPicker.Formatter formatter = new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
-                // This only changes what is displayed; getValue still returns 1 to 9. For example,
+                // This only changes what is displayed; getValue still returns 0 to 9. For example,
                 // 5 shows as "500" and 9 as "900".
                 int temp = value * 100;
                 return "" + temp;
@@ -461,8 +461,8 @@ public class Activity3 extends AppCompatActivity {
         };
 
 
-        // The range is 1 to 9, shown as 100 to 900 by the formatter above, with a default of 5.
-        numpick3.setMinValue(1);
+        // The range is 0 to 9, shown as 0 to 900 by the formatter above, with a default of 5.
+        numpick3.setMinValue(0);
         numpick3.setMaxValue(9);
         numpick3.setFormatter(formatter);
         numpick3.setValue(5);
@@ -696,10 +696,10 @@ public class Activity3 extends AppCompatActivity {
                         }
                     }
                 }, new Response.ErrorListener() {
-            // Errors are ignored, so the indicator stays visible and txt_matn keeps its layout
-            // text.
+            // On an error the indicator is hidden and txt_matn keeps its layout text.
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.setVisibility(View.GONE);
             }
         });
         // Adding request to request queue

@@ -851,6 +851,7 @@ public class Activity4 extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.setVisibility(View.GONE);
             }
         });
         G.getInstance().addToRequestQueue(req);

@@ -500,10 +500,11 @@ public class ActivityExitPage extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling runs first and finishes the activity. The drawer close is
-        // queued after it.
-        super.onBackPressed();
-        closeDrawer();
+        // Back closes an open drawer; otherwise the default back handling finishes the activity.
+        if (mDrawerLayout.isDrawerOpen(Gravity.END))
+            closeDrawer();
+        else
+            super.onBackPressed();
     }
 
     //-- exit --
@@ -903,7 +904,7 @@ public class ActivityExitPage extends AppCompatActivity {
         txt_url.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
 
         // The request starts before the dialog is shown. The reply fills the text later, and the
-        // loader spins until then.
+        // loader spins until it or an error arrives.
         getLaws(avloading, txt_matn);
 
 
@@ -948,8 +949,7 @@ public class ActivityExitPage extends AppCompatActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        // The loader is hidden only when a reply arrives. The error handler leaves
-                        // it as is.
+                        // The loader is hidden when a reply arrives, and by the error handler.
                         loading.setVisibility(View.GONE);
 
                         JSONObject preferences_info;
@@ -972,7 +972,7 @@ public class ActivityExitPage extends AppCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.GONE);
             }
         });
 

@@ -485,12 +485,14 @@ public class ActivityHelp extends AppCompatActivity{
     }
 
     /**
-     * The default back handling runs first, and then the drawer is asked to close.
+     * Back closes an open drawer; otherwise the default back handling runs.
      */
     @Override
     public void onBackPressed(){
-        super.onBackPressed();
-        closeDrawer();
+        if (mDrawerLayout.isDrawerOpen(Gravity.END))
+            closeDrawer();
+        else
+            super.onBackPressed();
 
     }
 
@@ -626,8 +628,8 @@ public class ActivityHelp extends AppCompatActivity{
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry,new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-                // The indicator is hidden only in the success callback. INVISIBLE keeps its space
-                // in the layout, unlike the GONE used for the laws dialog.
+                // INVISIBLE keeps the indicator's space in the layout, unlike the GONE used for
+                // the laws dialog. An error hides it the same way.
                 loading.setVisibility(View.INVISIBLE);
                 try {
                     // Only the first element of the array is used. An empty array makes get(0)
@@ -643,7 +645,7 @@ public class ActivityHelp extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.INVISIBLE);
             }
         });
         G.getInstance().addToRequestQueue(req);
@@ -836,7 +838,7 @@ public class ActivityHelp extends AppCompatActivity{
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                loading.setVisibility(View.GONE);
             }
         });
         G.getInstance().addToRequestQueue(req);

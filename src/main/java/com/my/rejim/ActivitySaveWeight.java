@@ -169,7 +169,7 @@ public class ActivitySaveWeight extends AppCompatActivity {
         numpick2.setMaxValue(9);
 
         numpick1.setMinValue(10);
-        numpick2.setMinValue(1);
+        numpick2.setMinValue(0);
 
 numpick1.setValue(75);
 numpick2.setValue(5);
@@ -331,7 +331,7 @@ numpick2.setValue(5);
         lin_menu6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lin_menu5.startAnimation(anim_fade_b7);
+                lin_menu6.startAnimation(anim_fade_b7);
                 anim_fade_b7.setAnimationListener(new Animation.AnimationListener() {
                     @Override
                     public void onAnimationStart(Animation animation) {
@@ -708,6 +708,7 @@ numpick2.setValue(5);
                 edit.putString("weightKG", "" + newKG);
                 edit.putString("weightG", "" + (newG / 100));
                 edit.commit();
+                weightKG = "" + newKG;
 
                 numberCounter(0, newKG, 4500, txt_my_weight, " kg");
                 numberCounter(0, newG, 4500, txt_my_weight2, " g");
@@ -730,17 +731,17 @@ numpick2.setValue(5);
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
-
-
+                Toast.makeText(getApplicationContext(),
+                        "وزن جدید شما ذخیره شد", Toast.LENGTH_SHORT).show();
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getApplicationContext(),
+                        "وزن جدید شما ذخیره نشد", Toast.LENGTH_SHORT).show();
             }
         });
         G.getInstance().addToRequestQueue(req);
-        Toast.makeText(getApplicationContext(),
-                "وزن جدید شما ذخیره شد", Toast.LENGTH_SHORT).show();
     }
 
     private void changeInfoInDB(String mobile) {
@@ -940,6 +941,7 @@ numpick2.setValue(5);
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.setVisibility(View.GONE);
             }
         });
         G.getInstance().addToRequestQueue(req);

@@ -26,9 +26,12 @@ public class ActivitySeeNarmesh extends AppCompatActivity {
     private Bundle extras;
     private ImageView img_photo;
     /**
-     * Zero-based index into the response array. The arrow handlers keep it between 0 and 15.
+     * Zero-based index into the response array. The arrow handlers keep it between 0 and the
+     * routine's last exercise.
      */
     private int i_photo = 0;
+    /** Number of exercises in the routine, from the last reply. */
+    private int count;
     private TextView txt_left, txt_right, txt_subtitle;
 
     @Override
@@ -109,9 +112,8 @@ getDataNarmeshAndShare(extras.getString("type"), i_photo);
             @Override
             public void onClick(View v) {
 
-                // Increments only while the index is 14 or less, so the largest index reached is
-                // 15.
-                if (i_photo <= 14) {
+                // Increments only while the routine has a later exercise.
+                if (i_photo < count - 1) {
                     i_photo++;
                     getDataNarmesh(extras.getString("type"), i_photo);
                 } else {
@@ -137,9 +139,9 @@ getDataNarmeshAndShare(extras.getString("type"), i_photo);
     }
 
     /**
-     * The parameter shadows the field and is final, so the callback uses the index from the time
-     * of the request, not from later clicks. Every call downloads the whole list for the type and
-     * picks one element.
+     * The parameter shadows the field and is final, so the callback knows the index of its
+     * request and shows nothing when later clicks have moved on. Every call downloads the whole
+     * list for the type and picks one element.
      */
     private void getDataNarmesh(String type, final int i_photo) {
 
@@ -153,6 +155,9 @@ getDataNarmeshAndShare(extras.getString("type"), i_photo);
                     public void onResponse(JSONArray response) {
 
                         Log.i("iiiiiiiiiiiii", response.length() + "$$$$$$");
+                        count = response.length();
+                        if (i_photo != ActivitySeeNarmesh.this.i_photo)
+                            return;
                         try {
 
                             // org.json throws JSONException when the index is past the end of the

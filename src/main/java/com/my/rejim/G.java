@@ -17,7 +17,7 @@ public class G extends Application {
     /**
      * Base of every server call, as in the literal URLs of Activity1 and Activity2.
      */
-    public static final String Domain_URL = "http://api.example/robottest";
+    public static final String Domain_URL = "https://api.example/robottest";
     private static G mInstance;
     private RequestQueue mRequestQueue;
 

@@ -839,8 +839,7 @@ public class MainPage extends AppCompatActivity {
 
 
         urlJsonArry = G.Domain_URL + "/service.php?tblName=" + tblName;
-        // The spinner is hidden only in the success path, so after a network error it stays
-        // visible.
+        // The spinner is hidden when the reply or a network error arrives.
         rejim_loading.setVisibility(View.VISIBLE);
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry, new Response.Listener<JSONArray>() {
 
@@ -869,7 +868,7 @@ public class MainPage extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                rejim_loading.setVisibility(View.GONE);
             }
         });
 
@@ -965,7 +964,7 @@ public class MainPage extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                avloading.setVisibility(View.GONE);
             }
         });
 
@@ -1319,7 +1318,7 @@ public class MainPage extends AppCompatActivity {
 
     /**
      * Only the first FAQ entry's question is shown. An empty reply leaves the text unchanged, and
-     * the spinner is hidden only on success.
+     * the spinner is hidden on the reply or an error.
      */
     private void getLaws(final AVLoadingIndicatorView loading, final TextView txt_matn_law) {
         loading.setVisibility(View.VISIBLE);
@@ -1345,6 +1344,7 @@ public class MainPage extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                loading.setVisibility(View.GONE);
             }
         });
 

@@ -76,6 +76,16 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
+     * Drops the pending jump, so a splash that is recreated (rotated) does not open the next
+     * screen twice.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    /**
      * Left empty so back cannot leave the splash before the timed jump.
      */
     @Override

@@ -29,8 +29,9 @@ import java.util.function.BooleanSupplier;
 import rejimserver.RejimServer;
 
 /**
- * Test helpers: the server stand-in on the ports that http.proxyPort and https.proxyPort name,
- * waiting for Volley's answers on the main looper, and following the activities the app starts.
+ * Test helpers: the server stand-in, reached over https alone (on the port that https.proxyPort
+ * names), waiting for Volley's answers on the main looper, and following the activities the app
+ * starts.
  */
 public abstract class AppTestSupport {
 
@@ -39,7 +40,6 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new RejimServer(RejimServer.CONTENT);
-        server.start(Integer.parseInt(System.getProperty("http.proxyPort")));
         server.startHttps(Integer.parseInt(System.getProperty("https.proxyPort")));
     }
 

@@ -86,13 +86,11 @@ public class DayDietTest extends AppTestSupport {
     }
 
     @Test
-    public void spinnerStaysWhileNoDietArrives() throws Exception {
+    public void spinnerHidesWhenNoDietArrives() throws Exception {
         server.stop();
         try {
             MainPage page = mainPage(new Intent(G.context, MainPage.class)).get();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-            waitFor(() -> true);
-            assertTrue(visible(page, R.id.rejim_loading));
+            waitFor(() -> !visible(page, R.id.rejim_loading));
             assertEquals("", text(page, R.id.txt_main_day));
         } finally {
             startServer();

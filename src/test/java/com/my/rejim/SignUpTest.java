@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Telephony;
 import android.widget.EditText;
 
@@ -15,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +55,40 @@ public class SignUpTest extends AppTestSupport {
         activity.findViewById(R.id.btn_ok).performClick();
         waitFor(() -> next(activity) != null);
         assertEquals(Activity3.class.getName(), next(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void failedRequestsLetTheUserTryAgain() throws Exception {
+        // The operator request fails after the number check has answered (its answer is queued).
+        Activity1 activity = enterNumber("09126666666");
+        activity.findViewById(R.id.btn_ok).performClick();
+        ShadowPausedMessageQueue queue = Shadow.extract(Looper.getMainLooper().getQueue());
+        int queued = queue.internalGetSize();
+        long end = System.currentTimeMillis() + 15000;
+        while (queue.internalGetSize() == queued && System.currentTimeMillis() < end) {
+            Thread.sleep(5);
+        }
+        server.stop();
+        try {
+            waitFor(() -> activity.findViewById(R.id.btn_ok).isEnabled());
+            assertEquals("___activity1___checkPhoneNumber", ShadowLog.getLogsForTag("kkkkkkkkkkkkkkkkkkkkk").get(0).msg);
+            assertFalse(visible(activity, R.id.loading));
+            assertNull(next(activity));
+
+            Activity1 again = enterNumber("09126666666");
+            again.findViewById(R.id.btn_ok).performClick();
+            waitFor(() -> again.findViewById(R.id.btn_ok).isEnabled());
+            assertFalse(visible(again, R.id.loading));
+            assertTrue(toast().startsWith("عملیات با خطا مواجه شد"));
+
+            Activity2 code = codeScreen("989126666666");
+            enterCode(code, "1234");
+            code.findViewById(R.id.btn_ok).performClick();
+            waitFor(() -> code.findViewById(R.id.btn_ok).isEnabled());
+            assertFalse(visible(code, R.id.loading));
+        } finally {
+            startServer();
+        }
     }
 
     @Test
@@ -96,6 +134,10 @@ public class SignUpTest extends AppTestSupport {
         assertEquals(Activity3.class.getName(), intent.getComponent().getClassName());
         assertEquals("act2", intent.getStringExtra("adjustAct"));
         assertEquals("ok", settings().getString("register", ""));
+        // Both the number check and the code check confirm: Activity3 opens once.
+        waitFor(() -> ShadowLog.getLogsForTag("YYYYYYYYYYYYY").size() == 2);
+        shadowOf(activity).getNextStartedActivity();
+        assertNull(next(activity));
     }
 
     @Test

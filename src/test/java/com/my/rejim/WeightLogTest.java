@@ -41,10 +41,24 @@ public class WeightLogTest extends AppTestSupport {
         assertEquals("66 kg", text(activity, R.id.txt_my_weight));
         assertEquals("500 g", text(activity, R.id.txt_my_weight2));
         saveWeight(activity, 68, 4);
+        waitFor(() -> toast() != null);
         assertEquals("وزن جدید شما ذخیره شد", toast());
         assertEquals("68", settings().getString("weightKG", ""));
         assertEquals("4", settings().getString("weightG", ""));
         waitFor(() -> "68".equals(server.user(MOBILE).get("weight")));
+    }
+
+    @Test
+    public void weightTheServerDidNotGetIsNotReportedSaved() throws Exception {
+        ActivitySaveWeight activity = weightLog();
+        server.stop();
+        try {
+            saveWeight(activity, 70, 4);
+            waitFor(() -> toast() != null);
+            assertEquals("وزن جدید شما ذخیره نشد", toast());
+        } finally {
+            startServer();
+        }
     }
 
     @Test
