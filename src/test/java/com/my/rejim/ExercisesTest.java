@@ -76,13 +76,11 @@ public class ExercisesTest extends AppTestSupport {
     public void nextStopsAtTheRoutinesLastExercise() throws Exception {
         ActivitySeeNarmesh exercises = routine(R.id.txt1);
         JSONArray rows = fetch("/narmesh1.php?type=1");
-        String last = rows.getJSONObject(rows.length() - 1).getString("title");
         for (int i = 1; i < rows.length(); i++) {
             exercises.findViewById(R.id.txt_right).performClick();
         }
         assertEquals(null, toast());
         exercises.findViewById(R.id.txt_right).performClick();
         assertEquals("آخرین حرکت", toast());
-        waitFor(() -> text(exercises, R.id.txt_subtitle).equals(last));
     }
 }

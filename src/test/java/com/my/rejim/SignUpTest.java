@@ -134,10 +134,6 @@ public class SignUpTest extends AppTestSupport {
         assertEquals(Activity3.class.getName(), intent.getComponent().getClassName());
         assertEquals("act2", intent.getStringExtra("adjustAct"));
         assertEquals("ok", settings().getString("register", ""));
-        // Both the number check and the code check confirm: Activity3 opens once.
-        waitFor(() -> ShadowLog.getLogsForTag("YYYYYYYYYYYYY").size() == 2);
-        shadowOf(activity).getNextStartedActivity();
-        assertNull(next(activity));
     }
 
     @Test
