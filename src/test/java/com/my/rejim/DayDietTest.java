@@ -40,9 +40,16 @@ public class DayDietTest extends AppTestSupport {
         return Robolectric.buildActivity(MainPage.class, intent).setup();
     }
 
+    /**
+     * The page once its day is shown and its own howHoure answer has put the paging handlers
+     * (funClick's) in place; a "diff" stored by a late answer from an earlier test's page does not
+     * count.
+     */
     private static MainPage shown(ActivityController<MainPage> controller) {
         MainPage page = controller.get();
-        waitFor(() -> text(page, R.id.txt_main_day).length() > 0 && settings().contains("diff"));
+        View next = page.findViewById(R.id.card_next);
+        waitFor(() -> text(page, R.id.txt_main_day).length() > 0
+                && "funClick".equals(shadowOf(next).getOnClickListener().getClass().getEnclosingMethod().getName()));
         return page;
     }
 
