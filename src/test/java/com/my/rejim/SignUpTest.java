@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedMessageQueue;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,7 +70,6 @@ public class SignUpTest extends AppTestSupport {
         server.stop();
         try {
             waitFor(() -> activity.findViewById(R.id.btn_ok).isEnabled());
-            assertEquals("___activity1___checkPhoneNumber", ShadowLog.getLogsForTag("kkkkkkkkkkkkkkkkkkkkk").get(0).msg);
             assertFalse(visible(activity, R.id.loading));
             assertNull(next(activity));
 

@@ -54,8 +54,7 @@ public class WeightLogTest extends AppTestSupport {
         server.stop();
         try {
             saveWeight(activity, 70, 4);
-            waitFor(() -> toast() != null);
-            assertEquals("وزن جدید شما ذخیره نشد", toast());
+            waitFor(() -> "وزن جدید شما ذخیره نشد".equals(toast()));
         } finally {
             startServer();
         }
