@@ -39,21 +39,21 @@ public class Activity1 extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity1);
-        TextView txt_main_share = (TextView)findViewById(R.id.txt_main_share);
-        TextView txt_main_menu = (TextView)findViewById(R.id.txt_main_menu);
-        TextView txt_main_logo = (TextView)findViewById(R.id.txt_main_logo);
+        TextView txt_main_share = findViewById(R.id.txt_main_share);
+        TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.GONE);
 
 
 
-        loading= (AVLoadingIndicatorView)findViewById(R.id.loading);
+        loading = findViewById(R.id.loading);
 
-        TextView txt_act1_title2= (TextView)findViewById(R.id.txt_act1_title2);
-        TextView txt_act1_title3= (TextView)findViewById(R.id.txt_act1_title3);
-        TextView txt_act1_title=(TextView)findViewById(R.id.txt_act1_title);
-        btn_ok=(Button)findViewById(R.id.btn_ok);
-        edt_act1_phone=(EditText)findViewById(R.id.edt_act1_phone);
+        TextView txt_act1_title2 = findViewById(R.id.txt_act1_title2);
+        TextView txt_act1_title3 = findViewById(R.id.txt_act1_title3);
+        TextView txt_act1_title = findViewById(R.id.txt_act1_title);
+        btn_ok = findViewById(R.id.btn_ok);
+        edt_act1_phone = findViewById(R.id.edt_act1_phone);
 
         txt_act1_title.setPadding(10,10,10,10);
          /*--------------------------Typeface----------------*/

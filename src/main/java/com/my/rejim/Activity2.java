@@ -50,20 +50,20 @@ public class Activity2 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity2);
 
-        TextView txt_act2_title = (TextView) findViewById(R.id.txt_act2_title);
-        TextView txt_act2_title2 = (TextView) findViewById(R.id.txt_act2_title2);
-        edt_act2_code = (EditText) findViewById(R.id.edt_act2_code);
-        loading = (AVLoadingIndicatorView) findViewById(R.id.loading);
+        TextView txt_act2_title = findViewById(R.id.txt_act2_title);
+        TextView txt_act2_title2 = findViewById(R.id.txt_act2_title2);
+        edt_act2_code = findViewById(R.id.edt_act2_code);
+        loading = findViewById(R.id.loading);
 
-        TextView txt_main_share = (TextView)findViewById(R.id.txt_main_share);
-        TextView txt_main_menu = (TextView)findViewById(R.id.txt_main_menu);
-        TextView txt_main_logo = (TextView)findViewById(R.id.txt_main_logo);
+        TextView txt_main_share = findViewById(R.id.txt_main_share);
+        TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.GONE);
 
 
-        btn_ok = (Button) findViewById(R.id.btn_ok);
-        btn_retry = (Button) findViewById(R.id.btn_retry);
+        btn_ok = findViewById(R.id.btn_ok);
+        btn_retry = findViewById(R.id.btn_retry);
 
 
         /*--------------------------Typeface----------------*/

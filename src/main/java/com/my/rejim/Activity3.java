@@ -76,23 +76,23 @@ public class Activity3 extends AppCompatActivity {
 
 
 
-        LinearLayout lin_menu_1 = (LinearLayout) findViewById(R.id.lin_menu_1);
-        LinearLayout lin_menu_2 = (LinearLayout) findViewById(R.id.lin_menu_2);
-        LinearLayout lin_menu_3 = (LinearLayout) findViewById(R.id.lin_menu_3);
-        LinearLayout lin_menu_4 = (LinearLayout) findViewById(R.id.lin_menu_4);
-        LinearLayout lin_menu_5 = (LinearLayout) findViewById(R.id.lin_menu_5);
+        LinearLayout lin_menu_1 = findViewById(R.id.lin_menu_1);
+        LinearLayout lin_menu_2 = findViewById(R.id.lin_menu_2);
+        LinearLayout lin_menu_3 = findViewById(R.id.lin_menu_3);
+        LinearLayout lin_menu_4 = findViewById(R.id.lin_menu_4);
+        LinearLayout lin_menu_5 = findViewById(R.id.lin_menu_5);
 
-        TextView txt_menu1 = (TextView) findViewById(R.id.txt_menu1);
-        TextView txt_menu2 = (TextView) findViewById(R.id.txt_menu2);
-        TextView txt_menu3 = (TextView) findViewById(R.id.txt_menu3);
-        TextView txt_menu4 = (TextView) findViewById(R.id.txt_menu4);
-        TextView txt_menu5 = (TextView) findViewById(R.id.txt_menu5);
+        TextView txt_menu1 = findViewById(R.id.txt_menu1);
+        TextView txt_menu2 = findViewById(R.id.txt_menu2);
+        TextView txt_menu3 = findViewById(R.id.txt_menu3);
+        TextView txt_menu4 = findViewById(R.id.txt_menu4);
+        TextView txt_menu5 = findViewById(R.id.txt_menu5);
 
-        TextView txt_menu_awe1 = (TextView) findViewById(R.id.txt_menu_awe1);
-        TextView txt_menu_awe2 = (TextView) findViewById(R.id.txt_menu_awe2);
-        TextView txt_menu_awe3 = (TextView) findViewById(R.id.txt_menu_awe3);
-        TextView txt_menu_awe4 = (TextView) findViewById(R.id.txt_menu_awe4);
-        TextView txt_menu_awe5 = (TextView) findViewById(R.id.txt_menu_awe5);
+        TextView txt_menu_awe1 = findViewById(R.id.txt_menu_awe1);
+        TextView txt_menu_awe2 = findViewById(R.id.txt_menu_awe2);
+        TextView txt_menu_awe3 = findViewById(R.id.txt_menu_awe3);
+        TextView txt_menu_awe4 = findViewById(R.id.txt_menu_awe4);
+        TextView txt_menu_awe5 = findViewById(R.id.txt_menu_awe5);
 
 
         txt_menu1.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
@@ -240,15 +240,15 @@ public class Activity3 extends AppCompatActivity {
             }
         });
 
-        numpick1 = (NumberPicker) findViewById(R.id.numpick1);
-        numpick2 = (NumberPicker) findViewById(R.id.numpick2);
-        numpick3 = (NumberPicker) findViewById(R.id.numpick3);
-        numpick4 = (NumberPicker) findViewById(R.id.numpick4);
-        numpick5 = (NumberPicker) findViewById(R.id.numpick5);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
-        TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
+        numpick1 = findViewById(R.id.numpick1);
+        numpick2 = findViewById(R.id.numpick2);
+        numpick3 = findViewById(R.id.numpick3);
+        numpick4 = findViewById(R.id.numpick4);
+        numpick5 = findViewById(R.id.numpick5);
+        btn_ok = findViewById(R.id.btn_ok);
+        TextView txt_main_share = findViewById(R.id.txt_main_share);
+        TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
 
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.VISIBLE);
@@ -256,17 +256,17 @@ public class Activity3 extends AppCompatActivity {
 
         anim_fade_b1 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_button);
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
 
-        TextView txt_act3_title1 = (TextView) findViewById(R.id.txt_act3_title1);
-        TextView txt_act3_title2 = (TextView) findViewById(R.id.txt_act3_title2);
-        TextView txt_act3_title22 = (TextView) findViewById(R.id.txt_act3_title22);
-        TextView txt_act3_title222 = (TextView) findViewById(R.id.txt_act3_title222);
-        TextView txt_act3_title3 = (TextView) findViewById(R.id.txt_act3_title3);
-        TextView txt_act3_title4 = (TextView) findViewById(R.id.txt_act3_title4);
-        TextView txt_act3_title5 = (TextView) findViewById(R.id.txt_act3_title5);
-        TextView txt_act3_title6 = (TextView) findViewById(R.id.txt_act3_title6);
-        chk_know = (CheckBox) findViewById(R.id.chk_know);
+        TextView txt_act3_title1 = findViewById(R.id.txt_act3_title1);
+        TextView txt_act3_title2 = findViewById(R.id.txt_act3_title2);
+        TextView txt_act3_title22 = findViewById(R.id.txt_act3_title22);
+        TextView txt_act3_title222 = findViewById(R.id.txt_act3_title222);
+        TextView txt_act3_title3 = findViewById(R.id.txt_act3_title3);
+        TextView txt_act3_title4 = findViewById(R.id.txt_act3_title4);
+        TextView txt_act3_title5 = findViewById(R.id.txt_act3_title5);
+        TextView txt_act3_title6 = findViewById(R.id.txt_act3_title6);
+        chk_know = findViewById(R.id.chk_know);
 
         btn_ok.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
         txt_main_logo.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
@@ -274,12 +274,12 @@ public class Activity3 extends AppCompatActivity {
 
         btn_ok.setText("تایید مشخصات");
 
-        chk1 = (CheckBox) findViewById(R.id.chk1);
-        chk2 = (CheckBox) findViewById(R.id.chk2);
-        chk3 = (CheckBox) findViewById(R.id.chk3);
-        chk4 = (CheckBox) findViewById(R.id.chk4);
-        chk5 = (CheckBox) findViewById(R.id.chk5);
-        chk6 = (CheckBox) findViewById(R.id.chk6);
+        chk1 = findViewById(R.id.chk1);
+        chk2 = findViewById(R.id.chk2);
+        chk3 = findViewById(R.id.chk3);
+        chk4 = findViewById(R.id.chk4);
+        chk5 = findViewById(R.id.chk5);
+        chk6 = findViewById(R.id.chk6);
 
 
         chk1.setOnClickListener(new View.OnClickListener() {
@@ -620,12 +620,12 @@ public class Activity3 extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_url = (TextView) dialog.findViewById(R.id.txt_url);
-        final AVLoadingIndicatorView avloading = (AVLoadingIndicatorView) dialog.findViewById(R.id.avloading);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_url = dialog.findViewById(R.id.txt_url);
+        final AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -721,11 +721,11 @@ public class Activity3 extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -768,10 +768,10 @@ public class Activity3 extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -816,10 +816,10 @@ public class Activity3 extends AppCompatActivity {
 
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));

@@ -236,9 +236,9 @@ public class Activity4 extends AppCompatActivity {
         });
         // The toolbar views come from the included layout. Share is hidden here and the menu
         // button opens the drawer.
-        final TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        final TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        final TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
+        final TextView txt_main_share = findViewById(R.id.txt_main_share);
+        final TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        final TextView txt_main_logo = findViewById(R.id.txt_main_logo);
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.VISIBLE);
         txt_main_logo.setText("انتخاب نوع رژیم");
@@ -256,25 +256,25 @@ public class Activity4 extends AppCompatActivity {
         sex = ex.getString("sex");
         active = ex.getString("active");
         old = ex.getString("old");
-        TextView txt_act4_title = (TextView) findViewById(R.id.txt_act4_title);
-        TextView txt_act4_title3 = (TextView) findViewById(R.id.txt_act4_title3);
-        TextView txt_act4_title4 = (TextView) findViewById(R.id.txt_act4_title4);
-        TextView txt_act4_title5 = (TextView) findViewById(R.id.txt_act4_title5);
-        txt_act4_title6 = (TextView) findViewById(R.id.txt_act4_title6);
-        txt_act4_title66 = (TextView) findViewById(R.id.txt_act4_title66);
-        txt_act4_title7 = (TextView) findViewById(R.id.txt_act4_title7);
-        TextView txt_act4_title8 = (TextView) findViewById(R.id.txt_act4_title8);
-        TextView txt_act4_title81 = (TextView) findViewById(R.id.txt_act4_title81);
-        TextView txt_act4_title9 = (TextView) findViewById(R.id.txt_act4_title9);
-        TextView txt_act4_title10 = (TextView) findViewById(R.id.txt_act4_title10);
-        TextView txt_act4_title11 = (TextView) findViewById(R.id.txt_act4_title11);
-        TextView txt_act4_title12 = (TextView) findViewById(R.id.txt_act4_title12);
-        TextView txt_act4_title122 = (TextView) findViewById(R.id.txt_act4_title122);
-        TextView txt_act4_title13 = (TextView) findViewById(R.id.txt_act4_title13);
-        TextView txt_act4_title14 = (TextView) findViewById(R.id.txt_act4_title14);
-        TextView txt_act4_title15 = (TextView) findViewById(R.id.txt_act4_title15);
-        chk1 = (CheckBox) findViewById(R.id.chk1);
-        chk2 = (CheckBox) findViewById(R.id.chk2);
+        TextView txt_act4_title = findViewById(R.id.txt_act4_title);
+        TextView txt_act4_title3 = findViewById(R.id.txt_act4_title3);
+        TextView txt_act4_title4 = findViewById(R.id.txt_act4_title4);
+        TextView txt_act4_title5 = findViewById(R.id.txt_act4_title5);
+        txt_act4_title6 = findViewById(R.id.txt_act4_title6);
+        txt_act4_title66 = findViewById(R.id.txt_act4_title66);
+        txt_act4_title7 = findViewById(R.id.txt_act4_title7);
+        TextView txt_act4_title8 = findViewById(R.id.txt_act4_title8);
+        TextView txt_act4_title81 = findViewById(R.id.txt_act4_title81);
+        TextView txt_act4_title9 = findViewById(R.id.txt_act4_title9);
+        TextView txt_act4_title10 = findViewById(R.id.txt_act4_title10);
+        TextView txt_act4_title11 = findViewById(R.id.txt_act4_title11);
+        TextView txt_act4_title12 = findViewById(R.id.txt_act4_title12);
+        TextView txt_act4_title122 = findViewById(R.id.txt_act4_title122);
+        TextView txt_act4_title13 = findViewById(R.id.txt_act4_title13);
+        TextView txt_act4_title14 = findViewById(R.id.txt_act4_title14);
+        TextView txt_act4_title15 = findViewById(R.id.txt_act4_title15);
+        chk1 = findViewById(R.id.chk1);
+        chk2 = findViewById(R.id.chk2);
         // Always sends "1" as global, whatever box is picked later. It runs once, before the user
         // has touched the check boxes.
         loadBMI(ghad, old, weightKG, sex, active, "1", hand);
@@ -460,10 +460,10 @@ public class Activity4 extends AppCompatActivity {
         // 98% of the screen width, truncated. On a 1080 px screen that is 1058 px.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_ok.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -496,25 +496,25 @@ public class Activity4 extends AppCompatActivity {
         // Same 98% width rule as dialogEmpty.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
-        TextView txt_ghad = (TextView) dialog.findViewById(R.id.txt_ghad);
-        TextView txt_weight = (TextView) dialog.findViewById(R.id.txt_weight);
-        TextView txt_hand = (TextView) dialog.findViewById(R.id.txt_hand);
-        TextView txt_sex = (TextView) dialog.findViewById(R.id.txt_sex);
-        TextView txt_rejim_type = (TextView) dialog.findViewById(R.id.txt_rejim_type);
-        TextView txt_active = (TextView) dialog.findViewById(R.id.txt_active);
-        TextView txt_old = (TextView) dialog.findViewById(R.id.txt_old);
-        TextView txt1 = (TextView) dialog.findViewById(R.id.txt1);
-        TextView txt2 = (TextView) dialog.findViewById(R.id.txt2);
-        TextView txt3 = (TextView) dialog.findViewById(R.id.txt3);
-        TextView txt4 = (TextView) dialog.findViewById(R.id.txt4);
-        TextView txt5 = (TextView) dialog.findViewById(R.id.txt5);
-        TextView txt6 = (TextView) dialog.findViewById(R.id.txt6);
-        TextView txt7 = (TextView) dialog.findViewById(R.id.txt7);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_ghad = dialog.findViewById(R.id.txt_ghad);
+        TextView txt_weight = dialog.findViewById(R.id.txt_weight);
+        TextView txt_hand = dialog.findViewById(R.id.txt_hand);
+        TextView txt_sex = dialog.findViewById(R.id.txt_sex);
+        TextView txt_rejim_type = dialog.findViewById(R.id.txt_rejim_type);
+        TextView txt_active = dialog.findViewById(R.id.txt_active);
+        TextView txt_old = dialog.findViewById(R.id.txt_old);
+        TextView txt1 = dialog.findViewById(R.id.txt1);
+        TextView txt2 = dialog.findViewById(R.id.txt2);
+        TextView txt3 = dialog.findViewById(R.id.txt3);
+        TextView txt4 = dialog.findViewById(R.id.txt4);
+        TextView txt5 = dialog.findViewById(R.id.txt5);
+        TextView txt6 = dialog.findViewById(R.id.txt6);
+        TextView txt7 = dialog.findViewById(R.id.txt7);
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_dialog_title1.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -624,10 +624,10 @@ public class Activity4 extends AppCompatActivity {
         // Same 98% width rule as dialogEmpty.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_ok.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -792,12 +792,12 @@ public class Activity4 extends AppCompatActivity {
         // Same 98% width rule as dialogEmpty.
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        final TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_url = (TextView) dialog.findViewById(R.id.txt_url);
-        final AVLoadingIndicatorView avloading =(AVLoadingIndicatorView)dialog.findViewById(R.id.avloading);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        final TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_url = dialog.findViewById(R.id.txt_url);
+        final AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_ok.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -871,11 +871,11 @@ public class Activity4 extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));

@@ -82,10 +82,10 @@ public class ActivityExitPage extends AppCompatActivity {
         anim_fade_b7 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_button);
         anim_fade_b8 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_button);
 
-        final TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        final TextView txt_exit_title = (TextView) findViewById(R.id.txt_exit_title);
-        final TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        final TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
+        final TextView txt_main_share = findViewById(R.id.txt_main_share);
+        final TextView txt_exit_title = findViewById(R.id.txt_exit_title);
+        final TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        final TextView txt_main_logo = findViewById(R.id.txt_main_logo);
 
         // Padding here is in raw pixels, not dp, so it looks smaller on dense screens.
         txt_exit_title.setPadding(10,10,10,10);
@@ -95,46 +95,46 @@ public class ActivityExitPage extends AppCompatActivity {
         txt_exit_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
 
 
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        tool_bar = (Toolbar) findViewById(R.id.app_bar);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
+        tool_bar = findViewById(R.id.app_bar);
 
-        edt_act_exit = (EditText) findViewById(R.id.edt_act_exit);
+        edt_act_exit = findViewById(R.id.edt_act_exit);
 
         //--btn--
-        btn_act_exit_ok = (Button) findViewById(R.id.btn_act_exit_ok);
+        btn_act_exit_ok = findViewById(R.id.btn_act_exit_ok);
 
 
         //menu
-        final LinearLayout lin_menu0 = (LinearLayout) findViewById(R.id.lin_menu0);
-        final LinearLayout lin_menu1 = (LinearLayout) findViewById(R.id.lin_menu1);
-        final LinearLayout lin_menu2 = (LinearLayout) findViewById(R.id.lin_menu2);
-        final LinearLayout lin_menu3 = (LinearLayout) findViewById(R.id.lin_menu3);
-        final LinearLayout lin_menu4 = (LinearLayout) findViewById(R.id.lin_menu4);
-        final LinearLayout lin_menu5 = (LinearLayout) findViewById(R.id.lin_menu5);
-        final LinearLayout lin_menu6 = (LinearLayout) findViewById(R.id.lin_menu6);
-        final LinearLayout lin_menu7 = (LinearLayout) findViewById(R.id.lin_menu7);
-        final LinearLayout lin_menu_setting = (LinearLayout) findViewById(R.id.lin_menu_setting);
+        final LinearLayout lin_menu0 = findViewById(R.id.lin_menu0);
+        final LinearLayout lin_menu1 = findViewById(R.id.lin_menu1);
+        final LinearLayout lin_menu2 = findViewById(R.id.lin_menu2);
+        final LinearLayout lin_menu3 = findViewById(R.id.lin_menu3);
+        final LinearLayout lin_menu4 = findViewById(R.id.lin_menu4);
+        final LinearLayout lin_menu5 = findViewById(R.id.lin_menu5);
+        final LinearLayout lin_menu6 = findViewById(R.id.lin_menu6);
+        final LinearLayout lin_menu7 = findViewById(R.id.lin_menu7);
+        final LinearLayout lin_menu_setting = findViewById(R.id.lin_menu_setting);
 
-        final TextView txt_menu_awe0 = (TextView) findViewById(R.id.txt_menu_awe0);
-        final TextView txt_menu_awe1 = (TextView) findViewById(R.id.txt_menu_awe1);
-        final TextView txt_menu_awe2 = (TextView) findViewById(R.id.txt_menu_awe2);
-        final TextView txt_menu_awe3 = (TextView) findViewById(R.id.txt_menu_awe3);
-        final TextView txt_menu_awe4 = (TextView) findViewById(R.id.txt_menu_awe4);
-        final TextView txt_menu_awe5 = (TextView) findViewById(R.id.txt_menu_awe5);
-        final TextView txt_menu_awe7 = (TextView) findViewById(R.id.txt_menu_awe7);
-        final TextView txt_menu_awe_p = (TextView) findViewById(R.id.txt_menu_awe_p);
-        final TextView txt_menu_awe6 = (TextView) findViewById(R.id.txt_menu_awe6);
+        final TextView txt_menu_awe0 = findViewById(R.id.txt_menu_awe0);
+        final TextView txt_menu_awe1 = findViewById(R.id.txt_menu_awe1);
+        final TextView txt_menu_awe2 = findViewById(R.id.txt_menu_awe2);
+        final TextView txt_menu_awe3 = findViewById(R.id.txt_menu_awe3);
+        final TextView txt_menu_awe4 = findViewById(R.id.txt_menu_awe4);
+        final TextView txt_menu_awe5 = findViewById(R.id.txt_menu_awe5);
+        final TextView txt_menu_awe7 = findViewById(R.id.txt_menu_awe7);
+        final TextView txt_menu_awe_p = findViewById(R.id.txt_menu_awe_p);
+        final TextView txt_menu_awe6 = findViewById(R.id.txt_menu_awe6);
 
-        final TextView txt_menu0 = (TextView) findViewById(R.id.txt_menu0);
-        final TextView txt_menu1 = (TextView) findViewById(R.id.txt_menu1);
-        final TextView txt_menu2 = (TextView) findViewById(R.id.txt_menu2);
-        final TextView txt_menu3 = (TextView) findViewById(R.id.txt_menu3);
-        final TextView txt_menu4 = (TextView) findViewById(R.id.txt_menu4);
-        final TextView txt_menu5 = (TextView) findViewById(R.id.txt_menu5);
-        final TextView txt_menu6 = (TextView) findViewById(R.id.txt_menu6);
-        final TextView txt_menu7 = (TextView) findViewById(R.id.txt_menu7);
+        final TextView txt_menu0 = findViewById(R.id.txt_menu0);
+        final TextView txt_menu1 = findViewById(R.id.txt_menu1);
+        final TextView txt_menu2 = findViewById(R.id.txt_menu2);
+        final TextView txt_menu3 = findViewById(R.id.txt_menu3);
+        final TextView txt_menu4 = findViewById(R.id.txt_menu4);
+        final TextView txt_menu5 = findViewById(R.id.txt_menu5);
+        final TextView txt_menu6 = findViewById(R.id.txt_menu6);
+        final TextView txt_menu7 = findViewById(R.id.txt_menu7);
 
-        final TextView txt_menup = (TextView) findViewById(R.id.txt_menup);
+        final TextView txt_menup = findViewById(R.id.txt_menup);
 
 //      --set font--
         txt_menu0.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -524,11 +524,11 @@ public class ActivityExitPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        final TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        final TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        final TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        final TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        final TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        final TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        final TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -573,11 +573,11 @@ public class ActivityExitPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        final TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        final TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        final TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        final TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        final TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        final TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        final TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -633,11 +633,11 @@ public class ActivityExitPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        final TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        final TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        final TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        final TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        final TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        final TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -786,26 +786,26 @@ public class ActivityExitPage extends AppCompatActivity {
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        final TextView txt_p1 = (TextView) dialog.findViewById(R.id.txt_p1);
-        final TextView txt_p2 = (TextView) dialog.findViewById(R.id.txt_p2);
-        final TextView txt_p3 = (TextView) dialog.findViewById(R.id.txt_p3);
-        final TextView txt_p4 = (TextView) dialog.findViewById(R.id.txt_p4);
-        final TextView txt_p5 = (TextView) dialog.findViewById(R.id.txt_p5);
-        final TextView txt_p6 = (TextView) dialog.findViewById(R.id.txt_p6);
-        final TextView txt_p7 = (TextView) dialog.findViewById(R.id.txt_p7);
+        final TextView txt_p1 = dialog.findViewById(R.id.txt_p1);
+        final TextView txt_p2 = dialog.findViewById(R.id.txt_p2);
+        final TextView txt_p3 = dialog.findViewById(R.id.txt_p3);
+        final TextView txt_p4 = dialog.findViewById(R.id.txt_p4);
+        final TextView txt_p5 = dialog.findViewById(R.id.txt_p5);
+        final TextView txt_p6 = dialog.findViewById(R.id.txt_p6);
+        final TextView txt_p7 = dialog.findViewById(R.id.txt_p7);
 
 
-        final TextView txt_p_t1 = (TextView) dialog.findViewById(R.id.txt_p_t1);
-        final TextView txt_p_t2 = (TextView) dialog.findViewById(R.id.txt_p_t2);
-        final TextView txt_p_t3 = (TextView) dialog.findViewById(R.id.txt_p_t3);
-        final TextView txt_p_t4 = (TextView) dialog.findViewById(R.id.txt_p_t4);
-        final TextView txt_p_t5 = (TextView) dialog.findViewById(R.id.txt_p_t5);
-        final TextView txt_p_t6 = (TextView) dialog.findViewById(R.id.txt_p_t6);
-        final TextView txt_p_t7 = (TextView) dialog.findViewById(R.id.txt_p_t7);
+        final TextView txt_p_t1 = dialog.findViewById(R.id.txt_p_t1);
+        final TextView txt_p_t2 = dialog.findViewById(R.id.txt_p_t2);
+        final TextView txt_p_t3 = dialog.findViewById(R.id.txt_p_t3);
+        final TextView txt_p_t4 = dialog.findViewById(R.id.txt_p_t4);
+        final TextView txt_p_t5 = dialog.findViewById(R.id.txt_p_t5);
+        final TextView txt_p_t6 = dialog.findViewById(R.id.txt_p_t6);
+        final TextView txt_p_t7 = dialog.findViewById(R.id.txt_p_t7);
 
-        final TextView txt_p_edit = (TextView) dialog.findViewById(R.id.txt_p_edit);
-        final TextView txt_p_exit = (TextView) dialog.findViewById(R.id.txt_p_exit);
-        final EditText edt_p = (EditText) dialog.findViewById(R.id.edt_p);
+        final TextView txt_p_edit = dialog.findViewById(R.id.txt_p_edit);
+        final TextView txt_p_exit = dialog.findViewById(R.id.txt_p_exit);
+        final EditText edt_p = dialog.findViewById(R.id.edt_p);
 
         txt_p1.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_p2.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -890,12 +890,12 @@ public class ActivityExitPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        final TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        final TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        final TextView txt_url = (TextView) dialog.findViewById(R.id.txt_url);
-        final AVLoadingIndicatorView avloading = (AVLoadingIndicatorView) dialog.findViewById(R.id.avloading);
+        final TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_title = dialog.findViewById(R.id.txt_title);
+        final TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        final TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        final TextView txt_url = dialog.findViewById(R.id.txt_url);
+        final AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));

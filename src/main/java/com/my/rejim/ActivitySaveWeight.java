@@ -67,7 +67,7 @@ public class ActivitySaveWeight extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_weight);
 
-        TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
         sp = G.context.getSharedPreferences("setting", 0);
         ghad = sp.getString("ghad", "");
         old = sp.getString("old", "");
@@ -89,60 +89,60 @@ public class ActivitySaveWeight extends AppCompatActivity {
         anim_fade_b7 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_button);
         anim_fade_b8 = AnimationUtils.loadAnimation(getBaseContext(), R.anim.fade_button);
 
-        tool_bar = (Toolbar) findViewById(R.id.app_bar);
-        final TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        final TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        tool_bar = findViewById(R.id.app_bar);
+        final TextView txt_main_share = findViewById(R.id.txt_main_share);
+        final TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        mDrawerLayout = findViewById(R.id.drawer_layout);
         txt_main_menu.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_main_share.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_main_logo.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
 
-        numpick1 = (NumberPicker) findViewById(R.id.numpick1);
-        numpick2 = (NumberPicker) findViewById(R.id.numpick2);
+        numpick1 = findViewById(R.id.numpick1);
+        numpick2 = findViewById(R.id.numpick2);
 
 
-        final TextView txt_menu0 = (TextView) findViewById(R.id.txt_menu0);
-        final TextView txt_menu1 = (TextView) findViewById(R.id.txt_menu1);
-        final TextView txt_menu2 = (TextView) findViewById(R.id.txt_menu2);
-        final TextView txt_menu3 = (TextView) findViewById(R.id.txt_menu3);
-        final TextView txt_menu4 = (TextView) findViewById(R.id.txt_menu4);
-        final TextView txt_menu5 = (TextView) findViewById(R.id.txt_menu5);
-        final TextView txt_menu7 = (TextView) findViewById(R.id.txt_menu7);
-        final TextView txt_menup = (TextView) findViewById(R.id.txt_menup);
+        final TextView txt_menu0 = findViewById(R.id.txt_menu0);
+        final TextView txt_menu1 = findViewById(R.id.txt_menu1);
+        final TextView txt_menu2 = findViewById(R.id.txt_menu2);
+        final TextView txt_menu3 = findViewById(R.id.txt_menu3);
+        final TextView txt_menu4 = findViewById(R.id.txt_menu4);
+        final TextView txt_menu5 = findViewById(R.id.txt_menu5);
+        final TextView txt_menu7 = findViewById(R.id.txt_menu7);
+        final TextView txt_menup = findViewById(R.id.txt_menup);
 
 
-        final LinearLayout lin_menu0 = (LinearLayout) findViewById(R.id.lin_menu0);
-        final LinearLayout lin_menu1 = (LinearLayout) findViewById(R.id.lin_menu1);
-        final LinearLayout lin_menu2 = (LinearLayout) findViewById(R.id.lin_menu2);
-        final LinearLayout lin_menu3 = (LinearLayout) findViewById(R.id.lin_menu3);
-        final LinearLayout lin_menu4 = (LinearLayout) findViewById(R.id.lin_menu4);
-        final LinearLayout lin_menu5 = (LinearLayout) findViewById(R.id.lin_menu5);
-        LinearLayout lin_menu6= (LinearLayout) findViewById(R.id.lin_menu6);
-        final LinearLayout lin_menu7 = (LinearLayout) findViewById(R.id.lin_menu7);
-        LinearLayout lin_menu_setting= (LinearLayout) findViewById(R.id.lin_menu_setting);
+        final LinearLayout lin_menu0 = findViewById(R.id.lin_menu0);
+        final LinearLayout lin_menu1 = findViewById(R.id.lin_menu1);
+        final LinearLayout lin_menu2 = findViewById(R.id.lin_menu2);
+        final LinearLayout lin_menu3 = findViewById(R.id.lin_menu3);
+        final LinearLayout lin_menu4 = findViewById(R.id.lin_menu4);
+        final LinearLayout lin_menu5 = findViewById(R.id.lin_menu5);
+        LinearLayout lin_menu6 = findViewById(R.id.lin_menu6);
+        final LinearLayout lin_menu7 = findViewById(R.id.lin_menu7);
+        LinearLayout lin_menu_setting = findViewById(R.id.lin_menu_setting);
 
-        final TextView txt_menu_awe0 = (TextView) findViewById(R.id.txt_menu_awe0);
-        final TextView txt_menu_awe1 = (TextView) findViewById(R.id.txt_menu_awe1);
-        final TextView txt_menu_awe2 = (TextView) findViewById(R.id.txt_menu_awe2);
-        final TextView txt_menu_awe3 = (TextView) findViewById(R.id.txt_menu_awe3);
-        final TextView txt_menu_awe4 = (TextView) findViewById(R.id.txt_menu_awe4);
-        final TextView txt_menu_awe5 = (TextView) findViewById(R.id.txt_menu_awe5);
-        TextView txt_menu_awe6 = (TextView) findViewById(R.id.txt_menu_awe6);
-        final TextView txt_menu_awe7 = (TextView) findViewById(R.id.txt_menu_awe7);
-        final TextView txt_menu_awe_p = (TextView) findViewById(R.id.txt_menu_awe_p);
+        final TextView txt_menu_awe0 = findViewById(R.id.txt_menu_awe0);
+        final TextView txt_menu_awe1 = findViewById(R.id.txt_menu_awe1);
+        final TextView txt_menu_awe2 = findViewById(R.id.txt_menu_awe2);
+        final TextView txt_menu_awe3 = findViewById(R.id.txt_menu_awe3);
+        final TextView txt_menu_awe4 = findViewById(R.id.txt_menu_awe4);
+        final TextView txt_menu_awe5 = findViewById(R.id.txt_menu_awe5);
+        TextView txt_menu_awe6 = findViewById(R.id.txt_menu_awe6);
+        final TextView txt_menu_awe7 = findViewById(R.id.txt_menu_awe7);
+        final TextView txt_menu_awe_p = findViewById(R.id.txt_menu_awe_p);
 
-        txt_my_weight = (TextView) findViewById(R.id.txt_my_weight);
-        txt_my_weight2 = (TextView) findViewById(R.id.txt_my_weight2);
-        TextView txt_down1 = (TextView) findViewById(R.id.txt_down1);
-        TextView txt_down2 = (TextView) findViewById(R.id.txt_down2);
-        Button btn_change_new_w = (Button) findViewById(R.id.btn_change_new_w);
-        btn_act_save_weight_ok=(Button) findViewById(R.id.btn_act_save_weight_ok);
-        txt_5 = (TextView) findViewById(R.id.txt_5);
+        txt_my_weight = findViewById(R.id.txt_my_weight);
+        txt_my_weight2 = findViewById(R.id.txt_my_weight2);
+        TextView txt_down1 = findViewById(R.id.txt_down1);
+        TextView txt_down2 = findViewById(R.id.txt_down2);
+        Button btn_change_new_w = findViewById(R.id.btn_change_new_w);
+        btn_act_save_weight_ok = findViewById(R.id.btn_act_save_weight_ok);
+        txt_5 = findViewById(R.id.txt_5);
 
-        TextView txt_4 = (TextView) findViewById(R.id.txt_4);
-        TextView txt_3 = (TextView) findViewById(R.id.txt_3);
-        TextView txt_2 = (TextView) findViewById(R.id.txt_2);
-        TextView txt_1 = (TextView) findViewById(R.id.txt_1);
+        TextView txt_4 = findViewById(R.id.txt_4);
+        TextView txt_3 = findViewById(R.id.txt_3);
+        TextView txt_2 = findViewById(R.id.txt_2);
+        TextView txt_1 = findViewById(R.id.txt_1);
 
 
 
@@ -544,11 +544,11 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -621,11 +621,11 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -678,10 +678,10 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
 
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
@@ -769,27 +769,27 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.95);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_p1 = (TextView) dialog.findViewById(R.id.txt_p1);
-        TextView txt_p2 = (TextView) dialog.findViewById(R.id.txt_p2);
-        TextView txt_p3 = (TextView) dialog.findViewById(R.id.txt_p3);
-        TextView txt_p4 = (TextView) dialog.findViewById(R.id.txt_p4);
-        TextView txt_p5 = (TextView) dialog.findViewById(R.id.txt_p5);
-        TextView txt_p6 = (TextView) dialog.findViewById(R.id.txt_p6);
-        TextView txt_p7 = (TextView) dialog.findViewById(R.id.txt_p7);
+        TextView txt_p1 = dialog.findViewById(R.id.txt_p1);
+        TextView txt_p2 = dialog.findViewById(R.id.txt_p2);
+        TextView txt_p3 = dialog.findViewById(R.id.txt_p3);
+        TextView txt_p4 = dialog.findViewById(R.id.txt_p4);
+        TextView txt_p5 = dialog.findViewById(R.id.txt_p5);
+        TextView txt_p6 = dialog.findViewById(R.id.txt_p6);
+        TextView txt_p7 = dialog.findViewById(R.id.txt_p7);
 
-        TextView txt_p_t1 = (TextView) dialog.findViewById(R.id.txt_p_t1);
-        TextView txt_p_t2 = (TextView) dialog.findViewById(R.id.txt_p_t2);
-        TextView txt_p_t3 = (TextView) dialog.findViewById(R.id.txt_p_t3);
-        TextView txt_p_t4 = (TextView) dialog.findViewById(R.id.txt_p_t4);
-        TextView txt_p_t5 = (TextView) dialog.findViewById(R.id.txt_p_t5);
-        TextView txt_p_t6 = (TextView) dialog.findViewById(R.id.txt_p_t6);
-        TextView txt_p_t7 = (TextView) dialog.findViewById(R.id.txt_p_t7);
+        TextView txt_p_t1 = dialog.findViewById(R.id.txt_p_t1);
+        TextView txt_p_t2 = dialog.findViewById(R.id.txt_p_t2);
+        TextView txt_p_t3 = dialog.findViewById(R.id.txt_p_t3);
+        TextView txt_p_t4 = dialog.findViewById(R.id.txt_p_t4);
+        TextView txt_p_t5 = dialog.findViewById(R.id.txt_p_t5);
+        TextView txt_p_t6 = dialog.findViewById(R.id.txt_p_t6);
+        TextView txt_p_t7 = dialog.findViewById(R.id.txt_p_t7);
 
 
-        TextView txt_p_edit = (TextView) dialog.findViewById(R.id.txt_p_edit);
-        TextView txt_p_exit = (TextView) dialog.findViewById(R.id.txt_p_exit);
+        TextView txt_p_edit = dialog.findViewById(R.id.txt_p_edit);
+        TextView txt_p_exit = dialog.findViewById(R.id.txt_p_exit);
 
-        EditText edt_p = (EditText) dialog.findViewById(R.id.edt_p);
+        EditText edt_p = dialog.findViewById(R.id.edt_p);
 
         txt_p1.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_p2.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -877,15 +877,15 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        TextView txt_matn = (TextView) dialog.findViewById(R.id.txt_matn);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        TextView txt_matn = dialog.findViewById(R.id.txt_matn);
 
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
 
-        TextView txt_url = (TextView) dialog.findViewById(R.id.txt_url);
+        TextView txt_url = dialog.findViewById(R.id.txt_url);
 
-        AVLoadingIndicatorView avloading = (AVLoadingIndicatorView) dialog.findViewById(R.id.avloading);
+        AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
 
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
@@ -974,11 +974,11 @@ numpick2.setValue(5);
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_dialog_title.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));

@@ -40,20 +40,20 @@ public class ActivitySeeNarmesh extends AppCompatActivity {
         setContentView(R.layout.activity_see_narmesh);
 
 
-        TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
-        TextView txt_title = (TextView) findViewById(R.id.txt_title);
-        TextView txt_back = (TextView) findViewById(R.id.txt_back);
-        TextView txt_share = (TextView) findViewById(R.id.txt_share);
+        TextView txt_main_share = findViewById(R.id.txt_main_share);
+        TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
+        TextView txt_title = findViewById(R.id.txt_title);
+        TextView txt_back = findViewById(R.id.txt_back);
+        TextView txt_share = findViewById(R.id.txt_share);
         // Shared header: the share and menu buttons are hidden on this screen, and txt_share below
         // handles sharing instead.
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.GONE);
-        txt_subtitle = (TextView) findViewById(R.id.txt_subtitle);
-        txt_left = (TextView) findViewById(R.id.txt_left);
-        txt_right = (TextView) findViewById(R.id.txt_right);
-        img_photo = (ImageView) findViewById(R.id.img_photo);
+        txt_subtitle = findViewById(R.id.txt_subtitle);
+        txt_left = findViewById(R.id.txt_left);
+        txt_right = findViewById(R.id.txt_right);
+        img_photo = findViewById(R.id.img_photo);
 
         txt_left.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
         txt_right.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));

@@ -19,17 +19,17 @@ public class ActivityTypeNarmesh extends AppCompatActivity {
 
         // Same shared header as ActivitySeeNarmesh: share and menu are hidden, and the logo view
         // is reused to show a prompt.
-        TextView txt_main_share = (TextView) findViewById(R.id.txt_main_share);
-        TextView txt_main_menu = (TextView) findViewById(R.id.txt_main_menu);
-        TextView txt_main_logo = (TextView) findViewById(R.id.txt_main_logo);
+        TextView txt_main_share = findViewById(R.id.txt_main_share);
+        TextView txt_main_menu = findViewById(R.id.txt_main_menu);
+        TextView txt_main_logo = findViewById(R.id.txt_main_logo);
         txt_main_share.setVisibility(View.GONE);
         txt_main_menu.setVisibility(View.GONE);
-        TextView txt1 = (TextView) findViewById(R.id.txt1);
-        TextView txt2 = (TextView) findViewById(R.id.txt2);
-        TextView txt3 = (TextView) findViewById(R.id.txt3);
-        TextView txt4 = (TextView) findViewById(R.id.txt4);
-        TextView txt5 = (TextView) findViewById(R.id.txt5);
-        TextView txt6 = (TextView) findViewById(R.id.txt6);
+        TextView txt1 = findViewById(R.id.txt1);
+        TextView txt2 = findViewById(R.id.txt2);
+        TextView txt3 = findViewById(R.id.txt3);
+        TextView txt4 = findViewById(R.id.txt4);
+        TextView txt5 = findViewById(R.id.txt5);
+        TextView txt6 = findViewById(R.id.txt6);
 
         txt1.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
         txt2.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));

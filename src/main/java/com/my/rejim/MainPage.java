@@ -619,11 +619,11 @@ public class MainPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        final TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        final TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        final TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        final TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        final TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        final TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        final TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
@@ -669,11 +669,11 @@ public class MainPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        final TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        final TextView txt_dialog_title = (TextView) dialog.findViewById(R.id.txt_dialog_title);
-        final TextView txt_dialog_title1 = (TextView) dialog.findViewById(R.id.txt_dialog_title1);
-        final TextView txt_dialog_yes = (TextView) dialog.findViewById(R.id.txt_dialog_yes);
-        final TextView txt_dialog_no = (TextView) dialog.findViewById(R.id.txt_dialog_no);
+        final TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        final TextView txt_dialog_title = dialog.findViewById(R.id.txt_dialog_title);
+        final TextView txt_dialog_title1 = dialog.findViewById(R.id.txt_dialog_title1);
+        final TextView txt_dialog_yes = dialog.findViewById(R.id.txt_dialog_yes);
+        final TextView txt_dialog_no = dialog.findViewById(R.id.txt_dialog_no);
 
 
         txt_icon.setTypeface(FontManager.getTypeface(this, FontManager.FONTAWESOME));
@@ -736,21 +736,21 @@ public class MainPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
         // This is kept in a field rather than a local because getnewJaygozine writes into it from
         // its callback. It always targets the text view of the most recently opened message
         // dialog.
-        txt_matn_newJay = (TextView) dialog.findViewById(R.id.txt_matn);
+        txt_matn_newJay = dialog.findViewById(R.id.txt_matn);
         txt_matn_newJay.setPadding(10,10,10,10);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_share = (TextView) dialog.findViewById(R.id.txt_share);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_share = dialog.findViewById(R.id.txt_share);
 
         final TextView sel1 = dialog.findViewById(R.id.sel1);
         final TextView sel2 = dialog.findViewById(R.id.sel2);
         final TextView sel3 = dialog.findViewById(R.id.sel3);
         LinearLayout lin_select = dialog.findViewById(R.id.lin_select);
-        AVLoadingIndicatorView avloading = (AVLoadingIndicatorView) dialog.findViewById(R.id.avloading);
+        AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
 
         // sel1 starts highlighted. Each selector click sets its own background to this grey and
         // resets the other two to colorPrimary, so exactly one is marked at a time.
@@ -1180,27 +1180,27 @@ public class MainPage extends AppCompatActivity {
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 
-        final TextView txt_p1 = (TextView) dialog.findViewById(R.id.txt_p1);
-        final TextView txt_p2 = (TextView) dialog.findViewById(R.id.txt_p2);
-        final TextView txt_p3 = (TextView) dialog.findViewById(R.id.txt_p3);
-        final TextView txt_p4 = (TextView) dialog.findViewById(R.id.txt_p4);
-        final TextView txt_p5 = (TextView) dialog.findViewById(R.id.txt_p5);
-        final TextView txt_p6 = (TextView) dialog.findViewById(R.id.txt_p6);
-        final TextView txt_p7 = (TextView) dialog.findViewById(R.id.txt_p7);
+        final TextView txt_p1 = dialog.findViewById(R.id.txt_p1);
+        final TextView txt_p2 = dialog.findViewById(R.id.txt_p2);
+        final TextView txt_p3 = dialog.findViewById(R.id.txt_p3);
+        final TextView txt_p4 = dialog.findViewById(R.id.txt_p4);
+        final TextView txt_p5 = dialog.findViewById(R.id.txt_p5);
+        final TextView txt_p6 = dialog.findViewById(R.id.txt_p6);
+        final TextView txt_p7 = dialog.findViewById(R.id.txt_p7);
 
-        final TextView txt_p_t1 = (TextView) dialog.findViewById(R.id.txt_p_t1);
-        final TextView txt_p_t2 = (TextView) dialog.findViewById(R.id.txt_p_t2);
-        final TextView txt_p_t3 = (TextView) dialog.findViewById(R.id.txt_p_t3);
-        final TextView txt_p_t4 = (TextView) dialog.findViewById(R.id.txt_p_t4);
-        final TextView txt_p_t5 = (TextView) dialog.findViewById(R.id.txt_p_t5);
-        final TextView txt_p_t6 = (TextView) dialog.findViewById(R.id.txt_p_t6);
-        final TextView txt_p_t7 = (TextView) dialog.findViewById(R.id.txt_p_t7);
+        final TextView txt_p_t1 = dialog.findViewById(R.id.txt_p_t1);
+        final TextView txt_p_t2 = dialog.findViewById(R.id.txt_p_t2);
+        final TextView txt_p_t3 = dialog.findViewById(R.id.txt_p_t3);
+        final TextView txt_p_t4 = dialog.findViewById(R.id.txt_p_t4);
+        final TextView txt_p_t5 = dialog.findViewById(R.id.txt_p_t5);
+        final TextView txt_p_t6 = dialog.findViewById(R.id.txt_p_t6);
+        final TextView txt_p_t7 = dialog.findViewById(R.id.txt_p_t7);
 
 
-        final TextView txt_p_edit = (TextView) dialog.findViewById(R.id.txt_p_edit);
-        final TextView txt_p_exit = (TextView) dialog.findViewById(R.id.txt_p_exit);
+        final TextView txt_p_edit = dialog.findViewById(R.id.txt_p_edit);
+        final TextView txt_p_exit = dialog.findViewById(R.id.txt_p_exit);
 
-        final EditText edt_p = (EditText) dialog.findViewById(R.id.edt_p);
+        final EditText edt_p = dialog.findViewById(R.id.edt_p);
 
         txt_p1.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
         txt_p2.setTypeface(FontManager.getTypeface(this, FontManager.VAZIR));
@@ -1276,11 +1276,11 @@ public class MainPage extends AppCompatActivity {
         int width = (int) (getResources().getDisplayMetrics().widthPixels * 0.98);
         dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        TextView txt_icon = (TextView) dialog.findViewById(R.id.txt_icon);
-        TextView txt_title = (TextView) dialog.findViewById(R.id.txt_title);
-        txt_matn_law = (TextView) dialog.findViewById(R.id.txt_matn);
-        TextView txt_ok = (TextView) dialog.findViewById(R.id.txt_ok);
-        TextView txt_url = (TextView) dialog.findViewById(R.id.txt_url);
+        TextView txt_icon = dialog.findViewById(R.id.txt_icon);
+        TextView txt_title = dialog.findViewById(R.id.txt_title);
+        txt_matn_law = dialog.findViewById(R.id.txt_matn);
+        TextView txt_ok = dialog.findViewById(R.id.txt_ok);
+        TextView txt_url = dialog.findViewById(R.id.txt_url);
         AVLoadingIndicatorView avloading = dialog.findViewById(R.id.avloading);
 
 

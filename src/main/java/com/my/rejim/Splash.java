@@ -26,8 +26,8 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash2);
 
-        TextView txt = (TextView) findViewById(R.id.txt);
-        TextView txt1 = (TextView) findViewById(R.id.txt2);
+        TextView txt = findViewById(R.id.txt);
+        TextView txt1 = findViewById(R.id.txt2);
         txt.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
         txt1.setTypeface(FontManager.getTypeface(getBaseContext(), FontManager.VAZIR));
 
