@@ -146,7 +146,7 @@ public class Activity1 extends AppCompatActivity {
                         String mobile=rejimObject.getString("mobile");
                         String vas_enabled=rejimObject.getString("vas_enabled");
 
-                        sp = G.context.getSharedPreferences("setting", 0);
+                        sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("mobile", mobile);
                         edit.commit();
@@ -223,7 +223,7 @@ public class Activity1 extends AppCompatActivity {
                             Intent intent = new Intent(Activity1.this, Activity3.class);
                             startActivity(intent);
 
-                            sp = G.context.getSharedPreferences("setting", 0);
+                            sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("mobile", fullNumber);
                             edit.commit();
@@ -232,7 +232,7 @@ public class Activity1 extends AppCompatActivity {
                             Intent intent = new Intent(Activity1.this, Activity2.class);
                             startActivity(intent);
 
-                            sp = G.context.getSharedPreferences("setting", 0);
+                            sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("mobile", fullNumber);
                             edit.commit();

@@ -42,7 +42,7 @@ public class Activity2 extends AppCompatActivity {
     private String goodCode;
     private Button btn_ok, btn_retry;
     private String myCode;
-    private int aaa =0;
+    private int registerState =0;
     private SharedPreferences sp;
 
     @Override
@@ -84,7 +84,7 @@ public class Activity2 extends AppCompatActivity {
         InputFilter[] filters = {new InputFilter.LengthFilter(4)};
         edt_act2_code.setFilters(filters);
 
-        final String mobile = G.context.getSharedPreferences("setting", 0).getString("mobile", "");
+        final String mobile = G.context.getSharedPreferences("setting", MODE_PRIVATE).getString("mobile", "");
 
         edt_act2_code.addTextChangedListener(new TextWatcher() {
 
@@ -133,7 +133,7 @@ public class Activity2 extends AppCompatActivity {
                     btn_ok.setEnabled(true);
 
                 } else {
-                    String mobile = G.context.getSharedPreferences("setting", 0).getString("mobile", "");
+                    String mobile = G.context.getSharedPreferences("setting", MODE_PRIVATE).getString("mobile", "");
 
                     checkregCode(mobile, edt_act2_code.getText().toString());
 
@@ -192,7 +192,7 @@ public class Activity2 extends AppCompatActivity {
 
                         Intent intent = new Intent(Activity2.this, Activity3.class);
                         intent.putExtra("adjustAct", "act2");
-                        sp = G.context.getSharedPreferences("setting", 0);
+                        sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
                         SharedPreferences.Editor edit = sp.edit();
                         edit.putString("register", "ok");
                         edit.commit();
@@ -200,10 +200,10 @@ public class Activity2 extends AppCompatActivity {
 
                         Log.i("YYYYYYYYYYYYY", "3333");
                         mFirebaseAnalytics = FirebaseAnalytics.getInstance(Activity2.this.getApplicationContext());
-                        // The number check may already have opened Activity3 (aaa 2).
-                        if (aaa != 2)
+                        // The number check may already have opened Activity3 (registerState 2).
+                        if (registerState != 2)
                             startActivity(intent);
-                        aaa = 2;
+                        registerState = 2;
 
                     } else {
                         Toast.makeText(G.context, "کد تایید اشتباه است و یا سیستم دچار مشکل شده است، لطفا مجددا کد تایید را وارد کنید و در صورت ناموفق بودن، اپلیکیشن را خارج نموده و یا بر روی دکمه بازگشت موبایل تان بزنید و 5 دقیقه بعد مجددا اقدام به ثبت نام کنید.", Toast.LENGTH_LONG).show();
@@ -299,7 +299,7 @@ public class Activity2 extends AppCompatActivity {
                             Log.i("TTTTTTTT", vas_enabled+"%%%");
                             Intent intent = new Intent(Activity2.this, Activity3.class);
                             intent.putExtra("adjustAct", "act2");
-                            sp = G.context.getSharedPreferences("setting", 0);
+                            sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sp.edit();
                             edit.putString("register", "ok");
                             edit.commit();
@@ -312,18 +312,18 @@ public class Activity2 extends AppCompatActivity {
                             bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "image");
                             mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
-                            if (aaa != 2)
+                            if (registerState != 2)
                                 startActivity(intent);
-                            aaa=2;
+                            registerState=2;
                         }else {
                             Log.i("TTTTTTTT", vas_enabled+"222222222");
-                            aaa=3;
+                            registerState=3;
                         }
 
                     } else {
                         Log.i("TTTTTTTT", "3333333");
                         loading.setVisibility(View.INVISIBLE);
-                        aaa=4;
+                        registerState=4;
                     }
 
 

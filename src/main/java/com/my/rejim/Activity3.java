@@ -684,8 +684,8 @@ public class Activity3 extends AppCompatActivity {
                             // Only the first array element is read. An empty array makes get(0)
                             // throw JSONException, which is caught here and leaves txt_matn with
                             // its layout text.
-                            JSONObject bnrData = (JSONObject) response.get(0);
-                            String faq_question = bnrData.getString("faq_question");
+                            JSONObject jsonObject = (JSONObject) response.get(0);
+                            String faq_question = jsonObject.getString("faq_question");
                                 txt_matn.setText(faq_question);
                         } catch (JSONException e) {
 

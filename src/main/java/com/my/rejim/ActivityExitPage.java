@@ -61,9 +61,9 @@ public class ActivityExitPage extends AppCompatActivity {
 
         setContentView(R.layout.activity_exit);
 
-        // Mode 0 is MODE_PRIVATE. The same "setting" file holds the "mobile", "mobile_enter" and
+        // The same "setting" file holds the "mobile", "mobile_enter" and
         // "register" keys used further down.
-        sp = G.context.getSharedPreferences("setting", 0);
+        sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
         ghad = sp.getString("ghad", "");
         old = sp.getString("old", "");
         weightKG = sp.getString("weightKG", "");

@@ -68,7 +68,7 @@ public class ActivitySaveWeight extends AppCompatActivity {
         setContentView(R.layout.activity_save_weight);
 
         TextView txt_main_logo = findViewById(R.id.txt_main_logo);
-        sp = G.context.getSharedPreferences("setting", 0);
+        sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
         ghad = sp.getString("ghad", "");
         old = sp.getString("old", "");
         weightKG = sp.getString("weightKG", "");
@@ -702,7 +702,7 @@ numpick2.setValue(5);
                 dialog.dismiss();
                 int newKG = numpick1.getValue();
                 int newG = numpick2.getValue() * 100;
-                sp = G.context.getSharedPreferences("setting", 0);
+                sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
 
                 SharedPreferences.Editor edit = sp.edit();
                 edit.putString("weightKG", "" + newKG);
