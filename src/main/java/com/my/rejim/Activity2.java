@@ -96,9 +96,7 @@ public class Activity2 extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                int textLenght = edt_act2_code.getText().toString().length();
-
-                if (textLenght == 4) {
+                if (edt_act2_code.getText().toString().length() == 4) {
 
                     View view = Activity2.this.getCurrentFocus();
 
@@ -157,8 +155,7 @@ public class Activity2 extends AppCompatActivity {
             @Override
             public void onSmsCatch(String message) {
 
-                String code = parseCode(message);//Parse verification code
-                myCode = code;
+                myCode = parseCode(message);//Parse verification code
 
                 if (goodCode != null && goodCode.length() == 4)
                     edt_act2_code.setText(goodCode);
@@ -180,10 +177,9 @@ public class Activity2 extends AppCompatActivity {
             @Override
             public void onResponse(JSONArray response) {
 
-                JSONObject object = null;
                 try {
 
-                    object = (JSONObject) response.get(0);
+                    JSONObject object = (JSONObject) response.get(0);
                     int answer = object.getInt("answer");
 
                     loading.setVisibility(View.GONE);
@@ -238,7 +234,6 @@ public class Activity2 extends AppCompatActivity {
 
         Pattern p = Pattern.compile("\\b\\d{4}\\b");
         Matcher m = p.matcher(message);
-        code = "";
         while (m.find()) {
             code = m.group(0);
             if (code.length() == 4) {

@@ -65,7 +65,7 @@ public class Activity3 extends AppCompatActivity {
             if (act != null){
                 Log.i("PPPPPPPPPPPP", "3-----" + act);
                 if (act.equals("act2")){
-                    Log.i("PPPPPPPPPPPP", "4-----" + act.toString());
+                    Log.i("PPPPPPPPPPPP", "4-----" + act);
 
                     AdjustEvent adjustEvent = new AdjustEvent("ADJUST_EVENT_TOKEN");
                     Adjust.trackEvent(adjustEvent);
@@ -454,8 +454,7 @@ public class Activity3 extends AppCompatActivity {
             public String format(int value) {
                 // This only changes what is displayed; getValue still returns 0 to 9. For example,
                 // 5 shows as "500" and 9 as "900".
-                int temp = value * 100;
-                return "" + temp;
+                return "" + value * 100;
 
             }
         };
@@ -527,7 +526,7 @@ public class Activity3 extends AppCompatActivity {
         itt.putExtra("ghad", "" + numpick1.getValue());
         itt.putExtra("old", "" + numpick4.getValue());
         itt.putExtra("weightKG", "" + numpick2.getValue());
-        // The raw picker value 1 to 9 is sent, not the formatted text. A picker showing 500 puts
+        // The raw picker value 0 to 9 is sent, not the formatted text. A picker showing 500 puts
         // "5" here.
         itt.putExtra("weightG", "" + numpick3.getValue());
         itt.putExtra("hand", "" + numpick5.getValue());
@@ -608,7 +607,6 @@ public class Activity3 extends AppCompatActivity {
     private void dialogLaws() {
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         // requestFeature has to run before setContentView. The platform throws once the window
         // already has content, so this order must stay as it is in every dialog below.
         window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -712,7 +710,6 @@ public class Activity3 extends AppCompatActivity {
     private void dialogExit() {
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
         dialog.setCancelable(true);
@@ -759,7 +756,6 @@ public class Activity3 extends AppCompatActivity {
     private void dialogIdontKnow() {
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_i_dont_know);
         dialog.setCancelable(false);
@@ -807,7 +803,6 @@ public class Activity3 extends AppCompatActivity {
     private void dialogEmpty() {
         final Dialog dialog = new Dialog(this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ok);
         dialog.setCancelable(true);

@@ -544,7 +544,7 @@ public class Activity4 extends AppCompatActivity {
         // The int sum is taken before the unit is appended, because + binds left to right. weightG
         // / 1000 is integer division, so 72 kg with 500 g gives 72 + 0 = 72, and only whole
         // thousands of grams add to the kilograms.
-        txt_weight.setText(Integer.parseInt(weightKG) + Integer.parseInt(weightG) / 1000 + String.valueOf("کیلوگرم"));
+        txt_weight.setText(Integer.parseInt(weightKG) + Integer.parseInt(weightG) / 1000 + "کیلوگرم");
         if (sex.equals("1")) txt_sex.setText("مرد");
         if (sex.equals("0")) txt_sex.setText("زن");
         if (active.equals("1")) txt_active.setText("کم");
@@ -670,8 +670,7 @@ public class Activity4 extends AppCompatActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        String TAG = "kkkkkkkkkkkkkkkkkkkkk";
-                        Log.i(TAG, "___activity4___saveUserInfo");
+                        Log.i("kkkkkkkkkkkkkkkkkkkkk", "___activity4___saveUserInfo");
                     }
                 }, new Response.ErrorListener() {
             @Override
@@ -700,8 +699,7 @@ public class Activity4 extends AppCompatActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        String TAG = "kkkkkkkkkkkkkkkkkkkkk";
-                        Log.i(TAG, "___activity4___loadBMI");
+                        Log.i("kkkkkkkkkkkkkkkkkkkkk", "___activity4___loadBMI");
 
                         try {
                             // Only the first element is read. An empty array makes get(0) throw
@@ -833,8 +831,7 @@ public class Activity4 extends AppCompatActivity {
                 new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
-                        String TAG = "kkkkkkkkkkkkkkkkkkkkk";
-                        Log.i(TAG, "___activity4___getLaws");
+                        Log.i("kkkkkkkkkkkkkkkkkkkkk", "___activity4___getLaws");
                         loading.setVisibility(View.GONE);
                         try {
                             // Only the first element's faq_question is shown. An empty array

@@ -512,7 +512,6 @@ public class ActivityExitPage extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(ActivityExitPage.this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         // requestFeature must run before setContentView, or the window throws. Keep this order.
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
@@ -564,7 +563,6 @@ public class ActivityExitPage extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(ActivityExitPage.this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
 
@@ -624,7 +622,6 @@ public class ActivityExitPage extends AppCompatActivity {
     private void dialogChangeInfo() {
         final Dialog dialog = new Dialog(ActivityExitPage.this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_exit);
 
@@ -775,7 +772,6 @@ public class ActivityExitPage extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(ActivityExitPage.this, R.style.PauseDialog);
         Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_profile);
 
@@ -881,7 +877,6 @@ public class ActivityExitPage extends AppCompatActivity {
 
         final Dialog dialog = new Dialog(ActivityExitPage.this, R.style.PauseDialog);
         android.view.Window window = dialog.getWindow();
-        getWindow();
         window.requestFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_ok_scrool2);
 
@@ -952,14 +947,13 @@ public class ActivityExitPage extends AppCompatActivity {
                         // The loader is hidden when a reply arrives, and by the error handler.
                         loading.setVisibility(View.GONE);
 
-                        JSONObject preferences_info;
 
                         try {
                             // Only the first element is used. An empty array or a missing
                             // "faq_question" field throws JSONException, which is caught, so the
                             // text stays unchanged.
-                            preferences_info = (JSONObject) response.get(0);
-                            String faq_question = preferences_info.getString("faq_question");
+                            JSONObject jsonObject = (JSONObject) response.get(0);
+                            String faq_question = jsonObject.getString("faq_question");
 
                             txt_matn.setText(faq_question);
 

@@ -156,9 +156,7 @@ public class ActivitySaveWeight extends AppCompatActivity {
         NumberPicker.Formatter formatter = new NumberPicker.Formatter() {
             @Override
             public String format(int value) {
-                int temp = value * 100;
-
-                return "" + temp;
+                return "" + value * 100;
             }
         };
 

@@ -110,8 +110,7 @@ public class MainPage extends AppCompatActivity {
             // example "3" to "2". The result is written back below, so every launch with this
             // extra lowers it again.
             if (changeCET.equals("changeCET")) {
-                int tmp = Integer.parseInt(sp.getString("CET", "1")) - 1;
-                CET = tmp + "";
+                CET = (Integer.parseInt(sp.getString("CET", "1")) - 1) + "";
             } else
                 CET = sp.getString("CET", "1");
         } else
@@ -1064,7 +1063,6 @@ public class MainPage extends AppCompatActivity {
      * value, which starts at 1.
      */
     public void getDifferenceDays() {
-        System.currentTimeMillis();
         urlJsonArry = G.Domain_URL + "/howHoure.php?mobile=" + sp.getString("mobile", "000");
 
         JsonArrayRequest req = new JsonArrayRequest(urlJsonArry, new Response.Listener<JSONArray>() {
@@ -1081,10 +1079,8 @@ public class MainPage extends AppCompatActivity {
 
                     // The server value is taken as a whole number of minutes, matching the minute
                     // count computed below. A non-numeric value throws from parseInt.
-                    long TIME0 = Integer.parseInt(timeHouer);
-
                     // minutes elapsed since the server's start time
-                    diff = (int) (System.currentTimeMillis() / 60000) - (int) TIME0;
+                    diff = (int) (System.currentTimeMillis() / 60000) - Integer.parseInt(timeHouer);
 
                     // diff is stored as a string in "setting" and read straight back below. Other
                     // screens reading "diff" therefore see the value from the latest reply.
@@ -1095,10 +1091,9 @@ public class MainPage extends AppCompatActivity {
                     edit.commit();
 
                     // whole days elapsed plus three unlocked days
-                    double d = Integer.parseInt(sp.getString("diff", "0")) / 1440;
-                    // Integer division happens before the double conversion. For example, 4000
+                    // Integer division drops the part of a day. For example, 4000
                     // minutes gives 4000 / 1440 = 2, so limitedDay is 2 + 3 = 5.
-                    limitedDay = (int) Math.floor(d) + 3;
+                    limitedDay = Integer.parseInt(sp.getString("diff", "0")) / 1440 + 3;
 
                     funClick();
 
@@ -1399,8 +1394,7 @@ public class MainPage extends AppCompatActivity {
                 } else {
                     // The locked message names the day after limitedDay. With limitedDay 5 it
                     // names day 6.
-                    int D = limitedDay + 1;
-                    Toast.makeText(G.context, " روز " + (D) + " ام برای شما تا ساعاتی دیگر قابل مشاهده است", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(G.context, " روز " + (limitedDay + 1) + " ام برای شما تا ساعاتی دیگر قابل مشاهده است", Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 public class Splash extends AppCompatActivity {
     private SharedPreferences sp;
-    private String phoneDb = "no";
-    private String mobile_sp;
     private String register;
     private Handler handler;
 
@@ -34,14 +32,6 @@ public class Splash extends AppCompatActivity {
         sp = G.context.getSharedPreferences("setting", MODE_PRIVATE);
 
         final String ghad = sp.getString("ghad", "");
-        String old = sp.getString("old", "");
-        String weightKG = sp.getString("weightKG", "");
-        String weightG = sp.getString("weightG", "");
-        String sex = sp.getString("sex", "");
-        String active = sp.getString("active", "");
-        String rejimType = sp.getString("rejimType", "");
-        String hand = sp.getString("hand", "");
-        mobile_sp = sp.getString("mobile_enter", "");
         register = sp.getString("register", "");
 
 
@@ -53,7 +43,7 @@ public class Splash extends AppCompatActivity {
 
                 // Empty "ghad" means no saved value. Then an empty "register" leads to Activity1,
                 // otherwise to Activity3. Any saved "ghad" leads to MainPage.
-                if (ghad.toString().equals("")) {
+                if (ghad.equals("")) {
                     if (register.length() < 1) {
                         Intent intent = new Intent(Splash.this, Activity1.class);
                         startActivity(intent);
