@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 4 and 5: body data (Activity3) and the diet type (Activity4). */
+/** Body data (Activity3) and the diet type (Activity4). */
 @RunWith(RobolectricTestRunner.class)
 public class BodyDataTest extends AppTestSupport {
 

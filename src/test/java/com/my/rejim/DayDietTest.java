@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
-/** Jobs 6, 7 and 12: the day's diet on MainPage, its day message and alternatives, its drawer. */
+/** The day's diet on MainPage, its day message and alternatives, its drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class DayDietTest extends AppTestSupport {
 

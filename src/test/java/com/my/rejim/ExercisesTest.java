@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.time.Duration;
 
-/** Job 8: the routines (ActivityTypeNarmesh) and their exercises (ActivitySeeNarmesh). */
+/** The routines (ActivityTypeNarmesh) and their exercises (ActivitySeeNarmesh). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ExercisesTest extends AppTestSupport {

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 10, 11 and the drawer of the sign-up screens (12): help, feedback, leaving the plan. */
+/** Help, feedback, leaving the plan, and the drawer of the sign-up screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpAndExitTest extends AppTestSupport {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
-/** Jobs 2 and 3: the phone number (Activity1) and the SMS code (Activity2). */
+/** The phone number (Activity1) and the SMS code (Activity2). */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest extends AppTestSupport {
 

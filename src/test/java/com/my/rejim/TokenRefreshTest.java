@@ -10,7 +10,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 13: the token refresh reaches MFirebaseInstanceIDService through the manifest's action. */
+/** The token refresh reaches MFirebaseInstanceIDService through the manifest's action. */
 @RunWith(RobolectricTestRunner.class)
 public class TokenRefreshTest {
 

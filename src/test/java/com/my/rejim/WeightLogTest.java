@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Job 9: the weight log (ActivitySaveWeight) and lowering the calories. */
+/** The weight log (ActivitySaveWeight) and lowering the calories. */
 @RunWith(RobolectricTestRunner.class)
 public class WeightLogTest extends AppTestSupport {
 
