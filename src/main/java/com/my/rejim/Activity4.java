@@ -416,9 +416,8 @@ public class Activity4 extends AppCompatActivity {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // ofInt yields Integer values, so the round trip through toString and parseInt
-                // cannot fail.
-                text.setText("" + Integer.parseInt(animation.getAnimatedValue().toString()));
+                // ofInt yields Integer values, shown as whole numbers.
+                text.setText("" + animation.getAnimatedValue());
             }
         });
 // start animation

@@ -581,7 +581,7 @@ numpick2.setValue(5);
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
 
-                text.setText(Integer.parseInt(animation.getAnimatedValue().toString())  +  unit  );
+                text.setText(animation.getAnimatedValue() + unit);
             }
         });
 
